@@ -55,6 +55,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void initData() {
+        loadData();
     }
 
     private void loadData() {

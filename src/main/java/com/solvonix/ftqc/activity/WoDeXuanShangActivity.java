@@ -40,11 +40,10 @@ public class WoDeXuanShangActivity extends BaseActivity {
     private PullToRefreshListView ptrlv2;
     private ImageView back;
     /**
-     * Both counters start at 0, so the first loads from initData ask for page 0. A pull-down
-     * refresh sets the counter to 1 before loading.
+     * Both counters start at page 1, as a pull-down refresh resets them.
      */
-    private int pageIndex1;
-    private int pageIndex2;
+    private int pageIndex1 = 1;
+    private int pageIndex2 = 1;
     /**
      * The adapters are built on these same list objects, so the lists must be cleared and refilled
      * in place, never reassigned.

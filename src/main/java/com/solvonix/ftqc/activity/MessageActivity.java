@@ -1,0 +1,74 @@
+package com.solvonix.ftqc.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solvonix.ftqc.Global;
+import com.solvonix.ftqc.MyApplication;
+import com.solvonix.ftqc.R;
+import com.solvonix.ftqc.ServerInterface;
+import com.solvonix.ftqc.adapter.MessageAdapter;
+import com.solvonix.ftqc.bean.MessageBean;
+import com.solvonix.ftqc.utils.RetrofitUtil;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * 消息
+ */
+public class MessageActivity extends BaseActivity {
+    private ImageView back;
+    private ListView lv;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_title_listview);
+        initView();
+        loadData();
+    }
+
+    private void initView() {
+        ((TextView) findViewById(R.id.id_title)).setText("消息");
+        back = (ImageView) findViewById(R.id.id_iv_left);
+        lv = (ListView) findViewById(R.id.id_lv);
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    private void loadData() {
+        ServerInterface server = RetrofitUtil.getServerInteface();
+        Call<MessageBean> call = server.message(Global.getToken());
+        call.enqueue(new Callback<MessageBean>() {
+            @Override
+            public void onResponse(Call<MessageBean> call, Response<MessageBean> response) {
+                if ("0".equals(response.body().getCode())) {
+                    lv.setAdapter(new MessageAdapter(response.body().getData()));
+                } else {
+                    MyApplication.showToast(response.body().getCodeMsg());
+                }
+                setEmptyView(lv);
+            }
+
+            @Override
+            public void onFailure(Call<MessageBean> call, Throwable t) {
+            }
+        });
+    }
+
+    public static void runAction(Context context) {
+        Intent intent = new Intent(context, MessageActivity.class);
+        context.startActivity(intent);
+    }
+}

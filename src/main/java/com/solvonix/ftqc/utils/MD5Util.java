@@ -1,0 +1,22 @@
+package com.solvonix.ftqc.utils;
+
+import java.security.MessageDigest;
+
+public class MD5Util {
+
+    /**
+     * 小写十六进制的MD5, 按UTF-8编码
+     */
+    public static String md5Encode(String str) {
+        try {
+            byte[] bytes = MessageDigest.getInstance("MD5").digest(str.getBytes("UTF-8"));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : bytes) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
