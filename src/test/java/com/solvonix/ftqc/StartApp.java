@@ -1,8 +1,8 @@
 package com.solvonix.ftqc;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -14,6 +14,7 @@ import com.solvonix.ftqc.activity.MainActivity;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +54,7 @@ public class StartApp extends AppTest {
 
     private static void settle() throws Exception {
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
     }
@@ -64,7 +65,12 @@ public class StartApp extends AppTest {
     }
 
     private static void print(View view, String indent) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return;
+        if (!view.isShown()) return;
+        if (view.getParent() instanceof ViewPager) {
+            ViewPager pager = (ViewPager) view.getParent();
+            // The pager's smooth scroll only moves on drawing, so its current page is found by position.
+            if (view.getLeft() != pager.getCurrentItem() * pager.getWidth()) return;
+        }
         String line = view.getClass().getSimpleName();
         if (view.getId() > 0) {
             try {
