@@ -71,7 +71,6 @@ class Learning {
     static final Map<String, LocalDate> elected = new HashMap<>();
     /** userId/code → the furthest page or second reached. */
     static final Map<String, Integer> progress = new HashMap<>();
-    static final Set<String> drawn = new HashSet<>();
     static int noteSeq;
 
     static void register() throws Exception {
@@ -158,7 +157,8 @@ class Learning {
                 return map;
             }
             Map<String, Object> data = new LinkedHashMap<>();
-            if (!drawn.add(req.user.userId + "/" + c.code)) {
+            for (Db.Bonus drawn : req.user.bonuses) {
+                if (!c.name.equals(drawn.courseName)) continue;
                 data.put("redBagType", 2);
                 data.put("message", "已领取过该红包");
                 return Server.ok(data);

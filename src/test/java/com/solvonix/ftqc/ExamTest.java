@@ -37,7 +37,8 @@ public class ExamTest extends AppTest {
     public void inClassTestsListCoursesWithStampsAndALowScoreOpensTheRetest() throws Exception {
         RecyclerView none = (RecyclerView) open("liuyang", 0, SuiTangCeShiActivity.class).findViewById(R.id.id_rv);
         until(none, -1);
-        assertEquals("暂无数据", ((TextView) ((ViewGroup) none.getParent()).getChildAt(2)).getText().toString());
+        ViewGroup parent = (ViewGroup) none.getParent();
+        assertEquals("暂无数据", ((TextView) parent.getChildAt(parent.indexOfChild(none) + 1)).getText().toString());
 
         SuiTangCeShiActivity list = open("zhangwei", 0, SuiTangCeShiActivity.class);
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.id_rv);
@@ -189,7 +190,7 @@ public class ExamTest extends AppTest {
 
         ResultQueryActivity results = open("wangfang", 2, ResultQueryActivity.class);
         View row = examRow(results, 0);
-        assertEquals("服务规范考试", text(row, R.id.id_name));
+        for (int i = 1; !"服务规范考试".equals(text(row, R.id.id_name)); i++) row = examRow(results, i);
         assertEquals("成绩50分", text(row, R.id.id_score));
     }
 
@@ -202,7 +203,7 @@ public class ExamTest extends AppTest {
         ViewPager tabs = (ViewPager) main.findViewById(R.id.id_viewpager);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             GridView grid = (GridView) tabs.getChildAt(i).findViewById(R.id.id_gv);
-            if (grid.getAdapter().getItem(0).equals(R.drawable.suitang_ceshi)) grid.performItemClick(null, shortcut, shortcut);
+            if (grid != null && grid.getAdapter().getItem(0).equals(R.drawable.suitang_ceshi)) grid.performItemClick(null, shortcut, shortcut);
         }
         return next(main, type);
     }

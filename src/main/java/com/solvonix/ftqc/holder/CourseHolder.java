@@ -97,6 +97,22 @@ public class CourseHolder extends BaseHolder<CourseBean.Course> {
                 xuanxiu();
             }
         });
+        // The download state downloads the course file, or deletes it once it is in the download dir.
+        final File downloaded = new File(FileUtils.getDownloadDir() + data.getCourseName() + "." + FileUtils.getFileSuffixName(data.getCourseFilePath()));
+        tvDownloadState.setText(downloaded.exists() ? "删除" : "下载");
+        View.OnClickListener state = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (downloaded.exists()) {
+                    file = downloaded;
+                    delete();
+                } else {
+                    download();
+                }
+            }
+        };
+        ivDownloadState.setOnClickListener(state);
+        tvDownloadState.setOnClickListener(state);
     }
 
 
