@@ -52,6 +52,7 @@ public class QATest extends AppTest {
         secondTab(main);
         ListView rewards = list(main, R.id.id_ptrlv2);
         assertEquals(View.VISIBLE, ((View) rewards.getParent()).getVisibility());
+        waitFor(hasRow(rewards, "新员工入职培训一般安排多久？"));
         assertEquals("悬赏10分", text(row(rewards, "新员工入职培训一般安排多久？"), R.id.id_xuanshang));
         assertEquals(View.VISIBLE, row(rewards, "客户试驾前需要准备哪些资料？").findViewById(R.id.id_jingxiao_shang).getVisibility());
         assertEquals(View.GONE, row(rewards, "如何查看自己的学习记录？").findViewById(R.id.id_jingxiao_shang).getVisibility());
@@ -82,7 +83,7 @@ public class QATest extends AppTest {
         ListView lv = list(main, R.id.id_ptrlv1);
         assertEquals("1 赞     1 评论", text(row(lv, "PDF课件下载后在哪里查看？"), R.id.id_zan));
         AiWenDetailsActivity details = open(main, "PDF课件下载后在哪里查看？");
-        RecyclerView rv = recycler(details);
+        final RecyclerView rv = recycler(details);
         waitItems(rv, 3);
         rv.getChildAt(0).findViewById(R.id.id_reply).performClick();
         CommentActivity answer = next(details, CommentActivity.class);
@@ -102,6 +103,7 @@ public class QATest extends AppTest {
         click(replies, R.id.id_add_comment);
         CommentActivity reply = next(replies, CommentActivity.class);
         assertEquals("回复", text(reply.getWindow().getDecorView(), R.id.id_title));
+        ShadowToast.reset();
         send(reply, "课件名称可以搜索");
         waitForToast("提交成功");
         pull(replies, R.id.id_ptrlv, false);
@@ -113,7 +115,12 @@ public class QATest extends AppTest {
         });
 
         swipe(details);
-        assertEquals("1评论", text(waitRow(rv, "在缓存页的已下载里打开"), R.id.id_comment_number));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                View row = rowOf(rv, "在缓存页的已下载里打开");
+                return row != null && text(row, R.id.id_comment_number).equals("1评论");
+            }
+        });
         pull(main, R.id.id_ptrlv1, false);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -214,6 +221,7 @@ public class QATest extends AppTest {
         AiWenDetailsActivity details = next(mine, AiWenDetailsActivity.class);
         assertEquals(1, details.getType());
         waitItems(recycler(details), 2);
+        assertEquals("积分商城的礼品多久发货？", text(recycler(details).getChildAt(0), R.id.id_title));
 
         secondTab(mine);
         ListView answers = list(mine, R.id.id_ptrlv2);
@@ -304,20 +312,22 @@ public class QATest extends AppTest {
         });
     }
 
-    /** The shown row of the list holding the text. */
+    /** The shown row of the list holding the text, or null. */
+    private static View rowOf(RecyclerView rv, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        rv.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        View row = views.isEmpty() ? null : views.get(0);
+        while (row != null && row.getParent() != rv) row = (View) row.getParent();
+        return row;
+    }
+
     private static View waitRow(final RecyclerView rv, final String text) throws Exception {
-        final View[] found = new View[1];
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                ArrayList<View> views = new ArrayList<>();
-                rv.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
-                if (views.isEmpty()) return false;
-                found[0] = views.get(0);
-                while (found[0].getParent() != rv) found[0] = (View) found[0].getParent();
-                return true;
+                return rowOf(rv, text) != null;
             }
         });
-        return found[0];
+        return rowOf(rv, text);
     }
 
     private static void chooseBest(View answer) {
