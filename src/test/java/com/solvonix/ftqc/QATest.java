@@ -186,6 +186,14 @@ public class QATest extends AppTest {
         TiWenActivity ask = next(main, TiWenActivity.class);
         click(ask, R.id.id_tv_right);
         assertEquals("提问不能为空", ShadowToast.getTextOfLatestToast());
+        // Other tests' red packets may have paid this user: questions first spend it under 100 points.
+        for (; points >= 100; points -= 50) {
+            final TiWenActivity spend = ask;
+            ask(spend, "展厅地面多久打蜡一次？");
+            waitFor(() -> spend.isFinishing());
+            click(main, R.id.id_image_right);
+            ask = next(main, TiWenActivity.class);
+        }
         ask(ask, "展厅灯光怎么布置更好？");
         waitForToast("提问成功");
         assertTrue(ask.isFinishing());
