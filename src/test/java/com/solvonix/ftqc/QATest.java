@@ -194,9 +194,10 @@ public class QATest extends AppTest {
             click(main, R.id.id_image_right);
             ask = next(main, TiWenActivity.class);
         }
-        ask(ask, "展厅灯光怎么布置更好？");
-        waitForToast("提问成功");
-        assertTrue(ask.isFinishing());
+        final TiWenActivity asked = ask;
+        ask(asked, "展厅灯光怎么布置更好？");
+        waitFor(() -> asked.isFinishing());
+        assertEquals("提问成功", ShadowToast.getTextOfLatestToast());
         click(main, R.id.id_image_right);
         TiWenActivity again = next(main, TiWenActivity.class);
         ask(again, "展车多久清洁一次？");
