@@ -1,3 +1,4 @@
+// Part of the stand-in backend (see Server.java): sign-in, account types and carousels.
 package server;
 
 import java.util.ArrayList;

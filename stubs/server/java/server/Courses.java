@@ -1,3 +1,4 @@
+// Part of the stand-in backend (see Server.java): course categories, electing courses and the file library.
 package server;
 
 import java.time.LocalDate;

@@ -1,3 +1,4 @@
+// Part of the stand-in backend (see Server.java): the users and their points, cash and red packets.
 package server;
 
 import com.google.gson.JsonObject;

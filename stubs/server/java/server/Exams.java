@@ -1,3 +1,4 @@
+// Part of the stand-in backend (see Server.java): in-class tests, online exams and results.
 package server;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,4 @@
+// Part of the stand-in backend (see Server.java): learning tasks, progress, red packets, evaluations, notes and records.
 package server;
 
 import java.time.LocalDate;

@@ -1,3 +1,4 @@
+// Part of the stand-in backend (see Server.java): the me tab (profile, points mall, approvals, organisation, ranking, questionnaires, messages, settings).
 package server;
 
 import com.google.gson.JsonObject;

@@ -1,3 +1,4 @@
+// Part of the stand-in backend (see Server.java): questions, answers, replies, best answers and rewards.
 package server;
 
 import java.util.ArrayList;
