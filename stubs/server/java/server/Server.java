@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
 public class Server {
@@ -34,6 +35,8 @@ public class Server {
     static final File UPLOADS = new File(System.getProperty("java.io.tmpdir"), "ftqc-uploads");
     private static final Map<String, Handler> ROUTES = new HashMap<>();
     private static HttpServer http;
+    /** Files are sent once this opens; a test closes it to catch a download while it runs. */
+    public static volatile CountDownLatch filesGate = new CountDownLatch(0);
 
     public interface Handler {
         Object handle(Req req) throws Exception;
@@ -111,6 +114,7 @@ public class Server {
             Req req = new Req(ex);
             if (path.startsWith("files/")) {
                 String name = path.substring("files/".length());
+                filesGate.await();
                 File file = new File(UPLOADS, name);
                 if (!file.isFile()) file = new File(HOME, "files/" + name);
                 if (name.contains("..") || !file.isFile()) {

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static com.solvonix.ftqc.LearningTest.count;
 import static com.solvonix.ftqc.LearningTest.rows;
@@ -53,10 +54,15 @@ public class CourseTest extends AppTest {
     public void courseFileDownloadsOnceAtATimeAndIsDeleted() throws Exception {
         CourseActivity courses = openCategory(xuexi("liuyang", 1, KeChengGuanLiActivity.class), 0);
         View state = row(courses, 0).findViewById(R.id.id_tv_download_state);
-        state.performClick();
-        assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
-        state.performClick();
-        assertEquals("正在下载", ShadowToast.getTextOfLatestToast());
+        server.Server.filesGate = new CountDownLatch(1);
+        try {
+            state.performClick();
+            assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
+            state.performClick();
+            assertEquals("正在下载", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.Server.filesGate.countDown();
+        }
         waitForToast("下载成功");
         File file = new File(FileUtils.getDownloadDir() + "车型竞品对比.pdf");
         assertEquals(new File("stubs/server/files/learning_course.pdf").length(), file.length());
@@ -78,10 +84,16 @@ public class CourseTest extends AppTest {
         assertEquals(0, count(done));
         ListView files = (ListView) start(FileLibraryActivity.class, null).findViewById(R.id.id_lv);
         rows(files, 2);
-        files.performItemClick(null, 0, 0);
-        controller.pause().resume();
-        View row = running.getAdapter().getView(0, null, running);
-        assertTrue(LearningTest.texts(row).contains("新车型产品手册.pdf"));
+        server.Server.filesGate = new CountDownLatch(1);
+        View row;
+        try {
+            files.performItemClick(null, 0, 0);
+            controller.pause().resume();
+            row = running.getAdapter().getView(0, null, running);
+            assertTrue(LearningTest.texts(row).contains("新车型产品手册.pdf"));
+        } finally {
+            server.Server.filesGate.countDown();
+        }
         waitFor(() -> count(running) == 0 && count(done) == 1);
         assertEquals("缓存进度  100%", text(row, R.id.id_progress));
         assertTrue(rows(done, 1).get(0).contains("文件类型:pdf"));
