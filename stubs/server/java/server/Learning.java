@@ -365,8 +365,9 @@ class Learning {
         return Math.min(100, progress(user, c) * 100 / c.length);
     }
 
+    /** Each course's own file URL; all of them serve learning_course.pdf or .mp4. */
     static String file(Course c) {
-        return Server.BASE + "files/" + (c.pdf ? "learning_course.pdf" : "learning_course.mp4");
+        return Server.BASE + "files/course/" + c.code + (c.pdf ? ".pdf" : ".mp4");
     }
 
     static Map<String, Object> item(Db.User user, Course c) {

@@ -114,6 +114,7 @@ public class Server {
             Req req = new Req(ex);
             if (path.startsWith("files/")) {
                 String name = path.substring("files/".length());
+                if (name.startsWith("course/")) name = "learning_course" + name.substring(name.lastIndexOf('.'));
                 filesGate.await();
                 File file = new File(UPLOADS, name);
                 if (!file.isFile()) file = new File(HOME, "files/" + name);

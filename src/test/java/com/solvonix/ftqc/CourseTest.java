@@ -51,8 +51,8 @@ public class CourseTest extends AppTest {
     }
 
     @Test
-    public void courseFileDownloadsOnceAtATimeAndIsDeleted() throws Exception {
-        CourseActivity courses = openCategory(xuexi("liuyang", 1, KeChengGuanLiActivity.class), 0);
+    public void eachCourseFileDownloadsOnceAtATimeAndIsDeleted() throws Exception {
+        CourseActivity courses = openCategory(xuexi("liuyang", 1, KeChengGuanLiActivity.class), 1);
         View state = row(courses, 0).findViewById(R.id.id_tv_download_state);
         server.Server.filesGate = new CountDownLatch(1);
         try {
@@ -60,12 +60,16 @@ public class CourseTest extends AppTest {
             assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
             state.performClick();
             assertEquals("正在下载", ShadowToast.getTextOfLatestToast());
+            row(courses, 2).findViewById(R.id.id_tv_download_state).performClick();
+            assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
         } finally {
             server.Server.filesGate.countDown();
         }
-        waitForToast("下载成功");
-        File file = new File(FileUtils.getDownloadDir() + "车型竞品对比.pdf");
-        assertEquals(new File("stubs/server/files/learning_course.pdf").length(), file.length());
+        waitFor(() -> DownloadManager.getInstance().getDownloadMap().isEmpty());
+        long size = new File("stubs/server/files/learning_course.mp4").length();
+        assertEquals(size, new File(FileUtils.getDownloadDir() + "成交谈判.mp4").length());
+        File file = new File(FileUtils.getDownloadDir() + "销售礼仪.mp4");
+        assertEquals(size, file.length());
         state = row(courses, 0).findViewById(R.id.id_tv_download_state);
         assertEquals("删除", ((TextView) state).getText().toString());
         state.performClick();

@@ -140,7 +140,7 @@ public class LearningTest extends AppTest {
     public void videoCourseGoesFullScreenAndStoresPosition() throws Exception {
         XueXiRenWuActivity tasks = xuexi("lina", 0, XueXiRenWuActivity.class);
         XueXiRenWuVideoDetailsActivity video = openTask(tasks, "发动机技术解析", XueXiRenWuVideoDetailsActivity.class);
-        waitText(video, R.id.id_video, server.Server.BASE + "files/learning_course.mp4");
+        waitText(video, R.id.id_video, server.Server.BASE + "files/course/C02.mp4");
         assertTrue(rows(video.findViewById(R.id.id_lv), 1).get(0).contains("视频有点长"));
         video.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); // as the manifest asks
         click(video, R.id.id_full_small);

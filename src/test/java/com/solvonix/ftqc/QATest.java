@@ -67,12 +67,25 @@ public class QATest extends AppTest {
         assertEquals("保养提醒话术有什么技巧？", text(rv.getChildAt(0), R.id.id_title));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+                // The end shows, then the top, then the end again before the next page can arrive.
+                rv.scrollBy(0, 100000);
+                rv.scrollBy(0, -100000);
+                rv.scrollBy(0, 100000);
                 RecyclerView.ViewHolder last = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1);
                 return last != null && "没有更多数据".equals(((TextView) last.itemView).getText().toString());
             }
         });
-        assertEquals(14, rv.getAdapter().getItemCount());
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter();
+        assertEquals(23, adapter.getItemCount());
+        String previous = "9";
+        for (int i = 1; i < 22; i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            String time = text(holder.itemView, R.id.id_time);
+            assertTrue(time + " after " + previous, time.compareTo(previous) < 0);
+            previous = time;
+        }
         swipe(details);
         waitItems(rv, 12);
     }

@@ -1,5 +1,6 @@
 // Stands in for cn.lemon.view's MultiTypeAdapter: rows of (holder class, data) plus a trailing
-// status row; binding the status row asks for more until showNoMore().
+// status row; binding the status row asks for more until showNoMore(), once until rows come or
+// the list is cleared.
 package cn.lemon.view.adapter;
 
 import android.content.Context;
@@ -18,6 +19,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private List<Class<?>> classes = new ArrayList<>();
     private List<Object> datas = new ArrayList<>();
     private boolean noMore;
+    private boolean loading;
     private Action loadMoreAction;
 
     public MultiTypeAdapter(Context context) {
@@ -34,6 +36,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         classes.add(cls);
         datas.add(data);
+        loading = false;
         notifyDataSetChanged();
     }
 
@@ -45,6 +48,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             classes.add(cls);
             datas.add(data);
         }
+        loading = false;
         notifyDataSetChanged();
     }
 
@@ -52,6 +56,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         classes.clear();
         datas.clear();
         noMore = false;
+        loading = false;
         notifyDataSetChanged();
     }
 
@@ -104,7 +109,8 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ((TextView) holder.itemView).setText("没有更多数据");
         } else {
             ((TextView) holder.itemView).setText("正在加载...");
-            if (loadMoreAction != null) {
+            if (loadMoreAction != null && !loading) {
+                loading = true;
                 loadMoreAction.onAction();
             }
         }
