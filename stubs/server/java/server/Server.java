@@ -27,6 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class Server {
     public static final Gson GSON = new Gson();
@@ -37,6 +38,12 @@ public class Server {
     private static HttpServer http;
     /** Files are sent once this opens; a test closes it to catch a download while it runs. */
     public static volatile CountDownLatch filesGate = new CountDownLatch(0);
+    /** Calls are answered once this opens; a test closes it to hold a reply back. */
+    public static volatile CountDownLatch callsGate = new CountDownLatch(0);
+    /** While not 0, every call is answered with this HTTP status and no body; a test sets it. */
+    public static volatile int failStatus = 0;
+    /** How many calls have been answered with failStatus. */
+    public static final AtomicInteger failed = new AtomicInteger();
 
     public interface Handler {
         Object handle(Req req) throws Exception;
@@ -126,9 +133,11 @@ public class Server {
                 }
                 return;
             }
+            callsGate.await();
             Handler handler = ROUTES.get(ex.getRequestMethod() + " " + path);
-            if (handler == null) {
-                send(ex, 404, "text/plain", new byte[0]);
+            if (handler != null && failStatus != 0) failed.incrementAndGet();
+            if (handler == null || failStatus != 0) {
+                send(ex, handler == null ? 404 : failStatus, "text/plain", new byte[0]);
                 return;
             }
             Object result;

@@ -1,6 +1,8 @@
 package com.solvonix.ftqc;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -10,14 +12,17 @@ import android.widget.TextView;
 import com.solvonix.ftqc.activity.LeadActivity;
 import com.solvonix.ftqc.activity.LoginActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +36,11 @@ public abstract class AppTest {
         server.Server.start();
     }
 
+    @After
+    public void serverAnswersAgain() {
+        server.Server.failStatus = 0;
+    }
+
     /** Idles the main looper until the condition holds, at most ten seconds. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200; i++) {
@@ -39,6 +49,31 @@ public abstract class AppTest {
             Thread.sleep(50);
         }
         assertTrue("condition not reached", condition.call());
+    }
+
+    /** From now on the stand-in server answers every call with HTTP 500 and no body. */
+    protected static void serverFails() {
+        server.Server.failStatus = 500;
+    }
+
+    /** Idles until the refused calls have stopped for half a second, then lets the server answer again. */
+    protected static void repliesFailed() throws Exception {
+        int seen = -1;
+        for (int quiet = 0, i = 0; quiet < 10 && i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            int now = server.Server.failed.get();
+            quiet = now == seen ? quiet + 1 : 0;
+            seen = now;
+        }
+        server.Server.failStatus = 0;
+    }
+
+    /** No progress dialog stays on screen. */
+    protected static void assertNoProgressShows() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -102,7 +102,7 @@ public class CourseTest extends AppTest {
         assertEquals("缓存进度  100%", text(row, R.id.id_progress));
         assertTrue(rows(done, 1).get(0).contains("文件类型:pdf"));
         done.performItemClick(null, 0, 0);
-        next(cache, LocalPdfActivity.class);
+        assertEquals("1/3", text(next(cache, LocalPdfActivity.class).getWindow().getDecorView(), R.id.id_pdfview));
         done.getAdapter().getView(0, null, done).findViewById(R.id.id_delete).performClick();
         DialogUtils.getAlertDialog().findViewById(R.id.ensure).performClick();
         assertEquals("文件删除成功", ShadowToast.getTextOfLatestToast());
@@ -134,6 +134,18 @@ public class CourseTest extends AppTest {
         waitForToast("下载失败");
         assertFalse(DownloadManager.getInstance().getDownloadMap().containsKey(missing));
         assertTrue(DownloadManager.getInstance().download(missing, FileUtils.getDownloadDir(), "missing.pdf"));
+    }
+
+    @Test
+    public void courseScreensOutliveServerErrorsAndAFailedChoiceKeepsTheCourse() throws Exception {
+        CourseActivity courses = openCategory(xuexi("lina", 1, KeChengGuanLiActivity.class), 0);
+        View row = row(courses, 0);
+        serverFails();
+        row.findViewById(R.id.id_xuanxiu).performClick();
+        start(KeChengGuanLiActivity.class, null);
+        start(CourseActivity.class, courses.getIntent());
+        repliesFailed();
+        assertEquals(1, count(courses.findViewById(R.id.id_lv)));
     }
 
     private static CourseActivity openCategory(KeChengGuanLiActivity manage, int position) throws Exception {

@@ -1,6 +1,7 @@
 package com.solvonix.ftqc;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -21,12 +22,16 @@ import com.solvonix.ftqc.activity.SuiTangCeShiDetailsActivity;
 import com.solvonix.ftqc.activity.ZaiXianKaoShiActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,6 +126,9 @@ public class ExamTest extends AppTest {
         click(paper, R.id.id_next_question);
         assertEquals("第3题，共3题", text(paper.getWindow().getDecorView(), R.id.id_title));
         assertEquals(3, options.getAdapter().getItemCount());
+        Field decorations = RecyclerView.class.getDeclaredField("mItemDecorations");
+        decorations.setAccessible(true);
+        assertEquals(1, ((List<?>) decorations.get(options)).size());
         choose(options, 1);
         click(paper, R.id.id_submit);
         waitForToast("操作成功");
@@ -192,6 +200,55 @@ public class ExamTest extends AppTest {
         View row = examRow(results, 0);
         for (int i = 1; !"服务规范考试".equals(text(row, R.id.id_name)); i++) row = examRow(results, i);
         assertEquals("成绩50分", text(row, R.id.id_score));
+    }
+
+    @Test
+    public void inClassTestScreensOutliveServerErrorsAndAFailedSubmitIsTold() throws Exception {
+        SuiTangCeShiActivity list = open("zhangwei", 0, SuiTangCeShiActivity.class);
+        until((RecyclerView) list.findViewById(R.id.id_rv), 0).performClick();
+        SuiTangCeShiDetailsActivity details = next(list, SuiTangCeShiDetailsActivity.class);
+        until((RecyclerView) details.findViewById(R.id.id_rv), 1).performClick();
+        KaoShiSuiTangCeShiActivity test = next(details, KaoShiSuiTangCeShiActivity.class);
+        waitForText(test, R.id.id_title, "第1题，共2题");
+        serverFails();
+        click(test, R.id.id_submit);
+        waitForToast("提交失败");
+        assertFalse(test.isFinishing());
+        start(SuiTangCeShiActivity.class, list.getIntent());
+        start(SuiTangCeShiDetailsActivity.class, details.getIntent());
+        KaoShiSuiTangCeShiActivity empty = start(KaoShiSuiTangCeShiActivity.class, test.getIntent());
+        repliesFailed();
+        click(empty, R.id.id_next_question);
+        click(empty, R.id.id_submit);
+        assertFalse(empty.isFinishing());
+    }
+
+    @Test
+    public void onlineExamScreensOutliveServerErrorsAndALeftPaperStopsItsClock() throws Exception {
+        ZaiXianKaoShiActivity exams = open("lina", 1, ZaiXianKaoShiActivity.class);
+        tapExam(exams, 0);
+        Intent intent = shadowOf(exams).getNextStartedActivity();
+        ActivityController<KaoShiActivity> controller = Robolectric.buildActivity(KaoShiActivity.class, intent).setup();
+        KaoShiActivity paper = controller.get();
+        waitForText(paper, R.id.id_title, "第1题，共3题");
+        serverFails();
+        click(paper, R.id.id_submit);
+        waitForToast("提交失败");
+        assertFalse(paper.isFinishing());
+        KaoShiActivity empty = start(KaoShiActivity.class, intent);
+        start(ZaiXianKaoShiActivity.class, exams.getIntent());
+        start(ResultQueryActivity.class, null);
+        repliesFailed();
+        click(empty, R.id.id_save);
+        click(empty, R.id.id_next_question);
+        click(empty, R.id.id_submit);
+        controller.pause().stop().destroy();
+        String shown = text(paper.getWindow().getDecorView(), R.id.id_time);
+        for (int i = 0; i < 30; i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertEquals(shown, text(paper.getWindow().getDecorView(), R.id.id_time));
     }
 
     /** Signs in, opens the 考试 tab and taps its shortcut (0 随堂测试, 1 在线考试, 2 成绩查看). */

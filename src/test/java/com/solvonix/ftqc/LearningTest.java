@@ -28,13 +28,17 @@ import com.solvonix.ftqc.view.BarChartView;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -188,6 +192,11 @@ public class LearningTest extends AppTest {
         assertTrue(rows(list.findViewById(R.id.id_lv1), 3).get(0).contains("现在分数4.5分"));
         String teacher = rows(list.findViewById(R.id.id_lv2), 2).get(0);
         assertTrue(teacher, teacher.contains("王强") && teacher.contains("现在分数4.0分"));
+        ListView teachers = (ListView) list.findViewById(R.id.id_lv2);
+        View reused = teachers.getAdapter().getView(0, null, teachers);
+        assertEquals(4, litStars(reused));
+        assertEquals(litStars(teachers.getAdapter().getView(1, null, teachers)),
+                litStars(teachers.getAdapter().getView(1, reused, teachers)));
         ((ListView) list.findViewById(R.id.id_lv1)).performItemClick(null, 0, 0);
         CourseEvaluationActivity evaluate = next(list, CourseEvaluationActivity.class);
         click(evaluate, R.id.id_tv_right);
@@ -233,6 +242,54 @@ public class LearningTest extends AppTest {
         assertEquals("笔记不能为空", server.makeNote(token, new MakeNote("C07", " ", "")).execute().body().getCodeMsg());
         assertEquals("评价内容不能为空", server.learningEvaluation(token, new LearningEvaluation("0", "C07", "", "4"))
                 .execute().body().getCodeMsg());
+    }
+
+    @Test
+    public void learningScreensOutliveServerErrorsAndAFailedProgressUploadIsTold() throws Exception {
+        XueXiRenWuActivity tasks = xuexi("wangfang", 0, XueXiRenWuActivity.class);
+        XueXiRenWuPdfDetailsActivity details = openTask(tasks, "新车型产品知识", XueXiRenWuPdfDetailsActivity.class);
+        PdfActivity pdf = openPdf(details);
+        XueXiRenWuVideoDetailsActivity video = openTask(tasks, "发动机技术解析", XueXiRenWuVideoDetailsActivity.class);
+        serverFails();
+        back(pdf, details);
+        waitForToast("上传失败");
+        ShadowToast.reset();
+        back(video, tasks);
+        waitForToast("上传失败");
+        start(XueXiRenWuActivity.class, null);
+        start(XueXiRenWuPdfDetailsActivity.class, details.getIntent());
+        start(XueXiRenWuVideoDetailsActivity.class, video.getIntent());
+        start(PdfActivity.class, pdf.getIntent());
+        start(LearningEvaluationActivity.class, null);
+        start(NoteManagerActivity.class, null);
+        start(NoteManagerDetailsActivity.class, new Intent().putExtra("id", "1"));
+        start(LearningRecordActivity.class, null);
+        repliesFailed();
+    }
+
+    @Test
+    public void videoConfigThatComesWhilePausedWaitsForTheResume() throws Exception {
+        signIn("lina");
+        server.Server.callsGate = new CountDownLatch(1);
+        ActivityController<XueXiRenWuVideoDetailsActivity> controller;
+        try {
+            controller = Robolectric.buildActivity(XueXiRenWuVideoDetailsActivity.class,
+                    new Intent().putExtra(XueXiRenWuVideoDetailsActivity.ID, "C02")).setup().pause();
+        } finally {
+            server.Server.callsGate.countDown();
+        }
+        waitText(controller.get(), R.id.id_course_name, "发动机技术解析");
+        View packet = controller.get().findViewById(R.id.iv_red_packet);
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(20);
+        }
+        assertEquals(View.GONE, packet.getVisibility());
+        controller.resume();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return packet.getVisibility() == View.VISIBLE;
+        });
     }
 
     /** Signs in, opens the 学习 tab and taps its grid item. */
@@ -285,6 +342,14 @@ public class LearningTest extends AppTest {
         click(screen, R.id.id_iv_left);
         assertTrue(screen.isFinishing());
         shadowOf(opener).receiveResult(screen.getIntent(), Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+    }
+
+    private static int litStars(View row) {
+        int lit = 0;
+        for (int id : new int[] {R.id.id_xing1, R.id.id_xing2, R.id.id_xing3, R.id.id_xing4, R.id.id_xing5}) {
+            if (shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId() == R.drawable.xing2) lit++;
+        }
+        return lit;
     }
 
     private static void rotate(Activity screen, int orientation) {

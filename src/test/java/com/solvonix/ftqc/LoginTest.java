@@ -1,6 +1,8 @@
 package com.solvonix.ftqc;
 
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +17,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -80,5 +85,25 @@ public class LoginTest extends AppTest {
         assertEquals(blue, ((TextView) main.findViewById(R.id.id_tv_aiwen)).getCurrentTextColor());
         assertEquals(main.getResources().getColor(R.color.dark_gray),
                 ((TextView) main.findViewById(R.id.id_tv_xuexi)).getCurrentTextColor());
+        final List<?> pagers = (List<?>) field(main, "pagerList");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return scrolls(pagers.get(0)) && scrolls(pagers.get(1));
+            }
+        });
+        main.finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(scrolls(lead) || scrolls(pagers.get(0)) || scrolls(pagers.get(1)));
+    }
+
+    /** Whether the carousel of a screen or tab has its next scroll pending. */
+    private static boolean scrolls(Object carousel) throws Exception {
+        return ((Handler) field(carousel, "mHandler")).hasMessages(1);
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 }

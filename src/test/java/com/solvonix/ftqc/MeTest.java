@@ -198,6 +198,10 @@ public class MeTest extends AppTest {
         ListView lv = list(org, R.id.id_lv, 1);
         assertEquals("8", row(lv, 0, R.id.id_number));
         String[] levels = {"示例汽车集团", "销售公司", "华北区", "北京市", "北京城区", "北京东城经销商"};
+        serverFails();
+        lv.performItemClick(null, 0, 0);
+        repliesFailed();
+        assertEquals(levels[0], row(lv, 0, R.id.id_name));
         for (int i = 1; i < levels.length; i++) {
             lv.performItemClick(null, 0, 0);
             waitRow(lv, levels[i]);
@@ -290,6 +294,39 @@ public class MeTest extends AppTest {
         assertEquals("朋友圈", panel.getItems()[1].toString());
         panel.clickOnItem(0);
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void serverErrorsLeaveEveryScreenOpenWithNoProgressShowing() throws Exception {
+        LeadActivity lead = signIn("zhangwei");
+        MainActivity main = geren(lead);
+        ShangPinDetailsActivity gift = gift(next(lead, JiFenShangChengActivity.class, R.id.id_rl_jifen_shangcheng), 0);
+        AdministrativeActivity pending = next(main, AdministrativeActivity.class, R.id.id_administrative);
+        list(pending, R.id.id_lv1, 1).performItemClick(null, 0, 0);
+        AdministrativeDetailsActivity details = next(pending, AdministrativeDetailsActivity.class);
+        SetActivity set = next(main, SetActivity.class, R.id.id_set);
+        serverFails();
+        click(gift, R.id.id_duihuan);
+        click(details, R.id.id_tongguo);
+        dialog(set, R.id.id_changge_address, "张伟", "13900000011", "北京市东城区");
+        start(LeadActivity.class, null);
+        start(QuestionnaireActivity.class, null);
+        start(RankActivity.class, null);
+        start(AdministrativeActivity.class, null);
+        start(ApprovedActivity.class, null);
+        start(OrganizationActivity.class, null);
+        typeLogin("zhangwei", "123456");
+        click(main, R.id.id_head);
+        pick(main);
+        repliesFailed();
+        assertNoProgressShows();
+        assertFalse(gift.isFinishing());
+        assertFalse(details.isFinishing());
+        serverFails();
+        click(set, R.id.id_change_head);
+        pick(set);
+        repliesFailed();
+        assertNoProgressShows();
     }
 
     private static MainActivity geren(LeadActivity lead) throws Exception {

@@ -256,6 +256,42 @@ public class QATest extends AppTest {
         assertTrue(pos(replies, R.id.id_content, "三天集中培训包含产品知识吗？") >= 0);
     }
 
+    @Test
+    public void failedLoadsAreToldAndTheListsPullAgainWhileOtherCallsFailQuietly() throws Exception {
+        MainActivity main = aiwen("lina");
+        AiWenDetailsActivity details = open(main, "保养提醒话术有什么技巧？");
+        View answer = waitRow(recycler(details), "每次通话后记下客户的反馈。");
+        answer.performClick();
+        SecondCommentActivity replies = next(details, SecondCommentActivity.class);
+        waitCount(list(replies, R.id.id_ptrlv), 10);
+        click(main, R.id.id_image_left);
+        WoDeXuanShangActivity mine = next(main, WoDeXuanShangActivity.class);
+        waitFor(hasRow(list(mine, R.id.id_ptrlv1), "积分商城的礼品多久发货？"));
+        Intent asked = new Intent(RuntimeEnvironment.getApplication(), AiWenDetailsActivity.class);
+        View best = waitRow(recycler(start(AiWenDetailsActivity.class, asked.putExtra("id", "1").putExtra("type", 1))),
+                "可以找培训经理在后台延期，一般能延一周。");
+        serverFails();
+        Activity[] pulled = {main, replies, mine};
+        int[] lists = {R.id.id_ptrlv1, R.id.id_ptrlv, R.id.id_ptrlv1};
+        for (int i = 0; i < 3; i++) {
+            ShadowToast.reset();
+            pull(pulled[i], lists[i], false);
+            waitForToast("加载失败");
+        }
+        ShadowToast.reset();
+        swipe(details);
+        waitForToast("加载失败");
+        chooseBest(best);
+        start(AiWenDetailsActivity.class, details.getIntent());
+        click(main, R.id.id_image_right);
+        ask(next(main, TiWenActivity.class), "展厅音乐音量多大合适？");
+        repliesFailed();
+        pull(main, R.id.id_ptrlv1, true);
+        waitFor(() -> list(main, R.id.id_ptrlv1).getCount() > 10);
+        pull(replies, R.id.id_ptrlv, true);
+        waitCount(list(replies, R.id.id_ptrlv), 12);
+    }
+
     private static MainActivity aiwen(String user) throws Exception {
         LeadActivity lead = signIn(user);
         click(lead, R.id.id_more);

@@ -1,5 +1,6 @@
 // Stands in for AndroidPdfViewer's PDFView: counts the document's pages, shows "page/count" and
-// moves one page per horizontal swipe instead of rendering.
+// moves one page per horizontal swipe instead of rendering. defaultPage counts from 0, as the
+// library's does; the page shown and reported counts from 1.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -69,7 +70,7 @@ public class PDFView extends TextView {
         private InputStream stream;
         private File file;
         private boolean enableSwipe = true;
-        private int defaultPage = 1;
+        private int defaultPage = 0;
         private OnPageChangeListener listener;
 
         private Configurator(InputStream stream, File file) {
@@ -123,7 +124,7 @@ public class PDFView extends TextView {
             onPageChangeListener = listener;
             pageCount = Math.max(1, count);
             page = 0;
-            showPage(defaultPage);
+            showPage(defaultPage + 1);
         }
     }
 }

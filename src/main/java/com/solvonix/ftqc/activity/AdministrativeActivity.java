@@ -23,6 +23,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -140,8 +141,10 @@ public class AdministrativeActivity extends BaseActivity {
         call.enqueue(new Callback<AdministrativeBean>() {
             @Override
             public void onResponse(Call<AdministrativeBean> call, Response<AdministrativeBean> response) {
-                // The body is read without a null check, so a non-2xx reply, which Retrofit gives
-                // with a null body, would throw here.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if ("0".equals(response.body().getCode())) {
                     switch (type) {
                         case 1:

@@ -23,6 +23,7 @@ import io.vov.vitamio.utils.Log;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -149,6 +150,10 @@ public class AdministrativeDetailsActivity extends BaseActivity implements View.
         call.enqueue(new Callback<BaseBean>() {
             @Override
             public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if ("0".equals(response.body().getCode())) {
                     MyApplication.showToast("审批成功");
                     // The screen closes only when the code is "0"; an error keeps it open so the

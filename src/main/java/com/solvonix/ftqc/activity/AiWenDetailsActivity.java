@@ -24,6 +24,7 @@ import com.solvonix.ftqc.utils.RetrofitUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -69,7 +70,6 @@ public class AiWenDetailsActivity extends BaseActivity {
         rv.setRefreshAction(new Action() {
             @Override
             public void onAction() {
-                pageIndex = 1;
                 loadComment(true);
             }
         });
@@ -95,6 +95,10 @@ public class AiWenDetailsActivity extends BaseActivity {
         call.enqueue(new Callback<AiWenDetailsBean>() {
             @Override
             public void onResponse(Call<AiWenDetailsBean> call, Response<AiWenDetailsBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if ("0".equals(response.body().getCode())) {
                     // The adapter, layout manager and divider are set up here, once per successful
                     // question load; loading the question again would add a second divider.
@@ -123,10 +127,15 @@ public class AiWenDetailsActivity extends BaseActivity {
     private void loadComment(final boolean isRefresh) {
         ServerInterface server = RetrofitUtil.getServerInteface();
         // Requests 10 comments per page.
-        Call<AiWenPingLunBean> call = server.questionComment(Global.getToken(), id, pageIndex, 10);
+        final int page = isRefresh ? 1 : pageIndex;
+        Call<AiWenPingLunBean> call = server.questionComment(Global.getToken(), id, page, 10);
         call.enqueue(new Callback<AiWenPingLunBean>() {
             @Override
             public void onResponse(Call<AiWenPingLunBean> call, Response<AiWenPingLunBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if ("0".equals(response.body().getCode())) {
                     if (isRefresh) {// 只有在下拉刷新时才清除数据
                         // The list is only cleared after the new page arrives, so a failed refresh
@@ -138,7 +147,7 @@ public class AiWenDetailsActivity extends BaseActivity {
                     adapter.addAll(AiWenDetailsCommentHolder.class, response.body().getData().getItems());
                     // The page number grows only on a successful reply, so a failed page is asked
                     // for again next time.
-                    pageIndex++;
+                    pageIndex = page + 1;
                     // The page number is compared with the total count. For example, with
                     // totalCount 3, "no more" shows once pageIndex becomes 4, after the third page
                     // has loaded.
@@ -152,6 +161,8 @@ public class AiWenDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<AiWenPingLunBean> call, Throwable t) {
+                MyApplication.showToast("加载失败");
+                rv.dismissSwipeRefresh();
             }
         });
     }

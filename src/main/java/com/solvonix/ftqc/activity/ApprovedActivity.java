@@ -22,6 +22,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -96,8 +97,10 @@ public class ApprovedActivity extends BaseActivity {
         call.enqueue(new Callback<AdministrativeBean>() {
             @Override
             public void onResponse(Call<AdministrativeBean> call, Response<AdministrativeBean> response) {
-                // The body is read without a null check, so a non-2xx reply, which has a null
-                // body, would throw.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if ("0".equals(response.body().getCode())) {
                     switch (type) {
                         case 1:

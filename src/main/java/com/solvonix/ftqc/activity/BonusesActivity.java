@@ -18,6 +18,7 @@ import com.solvonix.ftqc.utils.RetrofitUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -55,6 +56,10 @@ public class BonusesActivity extends BaseActivity {
         call.enqueue(new Callback<BonusesBean>() {
             @Override
             public void onResponse(Call<BonusesBean> call, Response<BonusesBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if ("0".equals(response.body().getCode())) {
                     cash.setText("零钱: " + response.body().getData().getCash() + "元");
                     lv.setAdapter(new BonusesAdapter(response.body().getData().getItems()));

@@ -18,6 +18,7 @@ import com.solvonix.ftqc.utils.RetrofitUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -57,6 +58,10 @@ public class CourseActivity extends BaseActivity {
         call.enqueue(new Callback<CourseBean>() {
             @Override
             public void onResponse(Call<CourseBean> call, Response<CourseBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if ("0".equals(response.body().getCode())) {
                     lv.setAdapter(new CourseAdapter(response.body().getData(), CourseActivity.this));
                 } else {

@@ -18,6 +18,7 @@ import com.solvonix.ftqc.utils.RetrofitUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -55,6 +56,10 @@ public class EmployeeActivity extends BaseActivity {
         call.enqueue(new Callback<EmployeeBean>() {
             @Override
             public void onResponse(Call<EmployeeBean> call, Response<EmployeeBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if ("0".equals(response.body().getCode())) {
                     lv.setAdapter(new EmployeeAdapter(response.body().getData()));
                 } else {

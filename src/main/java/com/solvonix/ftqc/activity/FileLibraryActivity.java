@@ -23,6 +23,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -74,6 +75,10 @@ public class FileLibraryActivity extends BaseActivity {
         call.enqueue(new Callback<FileLibraryBean>() {
             @Override
             public void onResponse(Call<FileLibraryBean> call, Response<FileLibraryBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if ("0".equals(response.body().getCode())) {
                     mDatas = response.body().getData();
                     lv.setAdapter(new FileLibraryAdapter(mDatas));

@@ -18,6 +18,7 @@ import com.solvonix.ftqc.utils.RetrofitUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -53,6 +54,10 @@ public class JiFenDetailsActivity extends BaseActivity {
         call.enqueue(new Callback<JiFenDetailsBean>() {
             @Override
             public void onResponse(Call<JiFenDetailsBean> call, Response<JiFenDetailsBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if ("0".equals(response.body().getCode())) {
                     lv.setAdapter(new JiFenDetailsAdapter(response.body().getData()));
                 } else {

@@ -20,6 +20,7 @@ import com.solvonix.ftqc.utils.RetrofitUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class JiFenShangChengActivity extends BaseActivity {
@@ -52,6 +53,10 @@ public class JiFenShangChengActivity extends BaseActivity {
         call.enqueue(new Callback<JiFenShangChengBean>() {
             @Override
             public void onResponse(Call<JiFenShangChengBean> call, Response<JiFenShangChengBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if("0".equals(response.body().getCode())) {
                     data = response.body().getData();
                     jifen.setText("您的积分:" +response.body().getData().getEffectivePoint()+",点击查看积分明细");

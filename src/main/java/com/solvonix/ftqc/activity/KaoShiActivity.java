@@ -31,6 +31,7 @@ import java.util.TimerTask;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -70,6 +71,7 @@ public class KaoShiActivity extends BaseActivity implements View.OnClickListener
         title = (TextView) findViewById(R.id.id_title);
         back = (ImageView)findViewById(R.id.id_iv_left);
         recyclerView = (RecyclerView) findViewById(R.id.id_rv);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         save = (TextView) findViewById(R.id.id_save);
         lastQuestion = (TextView) findViewById(R.id.id_last_question);
         nextQuestion = (TextView) findViewById(R.id.id_next_question);
@@ -94,6 +96,10 @@ public class KaoShiActivity extends BaseActivity implements View.OnClickListener
         call.enqueue(new Callback<KaoShiBean>() {
             @Override
             public void onResponse(Call<KaoShiBean> call, Response<KaoShiBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if("0".equals(response.body().getCode())) {
                     mData = response.body().getData();
                     subjectedList = mData.getSubjectedList();
@@ -193,8 +199,24 @@ public class KaoShiActivity extends BaseActivity implements View.OnClickListener
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The clock stops with the paper's screen, so a paper that was left is not submitted.
+        if(timer != null) {
+            timer.cancel();
+        }
+        timer = null;
+        handler.removeMessages(0);
+    }
+
     @Override
     public void onClick(View view) {
+        // The paper must have come before any answer is saved or another question shown.
+        if (mData == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.id_save:
                 submit("0");
@@ -218,6 +240,10 @@ public class KaoShiActivity extends BaseActivity implements View.OnClickListener
         call.enqueue(new Callback<BaseBean>() {
             @Override
             public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if("0".equals(response.body().getCode())) {
                     Toast.makeText(KaoShiActivity.this, "操作成功", Toast.LENGTH_SHORT).show();
                     KaoShiActivity.this.finish();
@@ -229,7 +255,7 @@ public class KaoShiActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFailure(Call<BaseBean> call, Throwable t) {
-
+                MyApplication.showToast("提交失败");
             }
         });
     }
@@ -268,7 +294,6 @@ public class KaoShiActivity extends BaseActivity implements View.OnClickListener
         setSelected(subject);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         initRecyclerViewEvent();
     }
 

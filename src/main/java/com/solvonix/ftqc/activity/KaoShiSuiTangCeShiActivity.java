@@ -24,6 +24,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -121,6 +122,10 @@ public class KaoShiSuiTangCeShiActivity extends BaseActivity implements View.OnC
             @Override
             public void onResponse(Call<KaoShiSuiTangCeShiBean> call,
                                    Response<KaoShiSuiTangCeShiBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if ("0".equals(response.body().getCode())) {
                     mData = response.body().getData();
                     if (mData.size() == 1) {
@@ -153,6 +158,10 @@ public class KaoShiSuiTangCeShiActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
+        // Nothing can be chosen or sent before the questions have come.
+        if (mData == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.id_last_question:
                 lastQuestion();
@@ -317,6 +326,10 @@ public class KaoShiSuiTangCeShiActivity extends BaseActivity implements View.OnC
         call.enqueue(new Callback<BaseBean>() {
             @Override
             public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if ("0".equals(response.body().getCode())) {
                     MyApplication.showToast("提交成功");
                     finish();
@@ -327,6 +340,7 @@ public class KaoShiSuiTangCeShiActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onFailure(Call<BaseBean> call, Throwable t) {
+                MyApplication.showToast("提交失败");
             }
         });
     }

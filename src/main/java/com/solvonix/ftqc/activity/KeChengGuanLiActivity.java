@@ -20,6 +20,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -58,6 +59,10 @@ public class KeChengGuanLiActivity extends BaseActivity {
         call.enqueue(new Callback<CourseManageBean>() {
             @Override
             public void onResponse(Call<CourseManageBean> call, Response<CourseManageBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getCode().equals("0")) {
                     mDatas = response.body().getData();
                     adapter = new CourseManageAdapter(response.body().getData());

@@ -25,6 +25,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -57,6 +58,10 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener {
         call.enqueue(new Callback<ImageUrlBean>() {
             @Override
             public void onResponse(Call<ImageUrlBean> call, Response<ImageUrlBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if ("0".equals(response.body().getCode())) {
                     advertDatas = response.body().getData();
                 } else {
@@ -131,7 +136,8 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SCROLL_WHAT:
-                    if (!isPauseScroll) {
+                    // The chain ends once this screen is finishing.
+                    if (!isPauseScroll && !isFinishing()) {
                         scrollOnce();
                         mHandler.sendEmptyMessageDelayed(SCROLL_WHAT, SCROLL_DURATION);
                     }

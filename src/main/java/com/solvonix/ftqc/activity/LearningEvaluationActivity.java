@@ -20,6 +20,7 @@ import com.solvonix.ftqc.view.SegmentView;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -80,6 +81,10 @@ public class LearningEvaluationActivity extends BaseActivity {
         call.enqueue(new Callback<LearningEvaluationBean>() {
             @Override
             public void onResponse(Call<LearningEvaluationBean> call, Response<LearningEvaluationBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getCode().equals("0")) {
                     mDatas = response.body().getData();
                     lv1.setAdapter(new LearningCourseEvaluationAdapter(mDatas.getCourseComment()));

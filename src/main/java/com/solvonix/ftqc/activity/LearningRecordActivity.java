@@ -27,6 +27,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class LearningRecordActivity extends BaseActivity {
@@ -109,6 +110,10 @@ public class LearningRecordActivity extends BaseActivity {
         call.enqueue(new Callback<LearningRecordBean>() {
             @Override
             public void onResponse(Call<LearningRecordBean> call, Response<LearningRecordBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if ("0".equals(response.body().getCode())) {
                     barChartList.clear();
                     for (LearningRecordBean.Data data : response.body().getData()) {
@@ -134,6 +139,10 @@ public class LearningRecordActivity extends BaseActivity {
         call.enqueue(new Callback<LearningRecordDetailBean>() {
             @Override
             public void onResponse(Call<LearningRecordDetailBean> call, Response<LearningRecordDetailBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if ("0".equals(response.body().getCode())) {
                     mDatas = response.body().getData().getItems();
                     adapter = new LearningRecordDetailsAdapter(mDatas);

@@ -21,7 +21,7 @@ public class LocalPdfActivity extends BaseActivity {
         path = getIntent().getStringExtra("path");
         pdfView = (PDFView) findViewById(R.id.id_pdfview);
         pdfView.fromFile(new File(path)).enableSwipe(true).swipeHorizontal(false)
-                .enableDoubletap(true).defaultPage(1).load();
+                .enableDoubletap(true).defaultPage(0).load();
     }
 
     public static void runAction(Context context, String path) {

@@ -31,6 +31,7 @@ import java.util.Set;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -68,6 +69,10 @@ public class LoginActivity extends BaseActivity {
         call.enqueue(new Callback<AccountInfo>() {
             @Override
             public void onResponse(Call<AccountInfo> call, Response<AccountInfo> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if ("0".equals(response.body().getCode())) {
                     data=response.body();
                     spinnerList.add(getResources().getString(R.string.select_user_type));
@@ -132,6 +137,10 @@ public class LoginActivity extends BaseActivity {
             login.enqueue(new Callback<LoginBean>() {
                 @Override
                 public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     if ("0".equals(response.body().getCode())) {
                         SPUtil.setStringData(LoginActivity.this, "username", user);// 登录成功则缓存用户名及密码
                         SPUtil.setStringData(LoginActivity.this, "password", pwd);

@@ -22,6 +22,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -66,6 +67,10 @@ public class NoteManagerActivity extends BaseActivity {
         call.enqueue(new Callback<LearningNoteBean>() {
             @Override
             public void onResponse(Call<LearningNoteBean> call, Response<LearningNoteBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // A code of "0" means success; any other code shows the server message instead.
                 if("0".equals(response.body().getCode())){
                     mDatas = response.body().getData().getItems();

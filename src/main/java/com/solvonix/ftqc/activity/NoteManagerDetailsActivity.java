@@ -18,6 +18,7 @@ import com.solvonix.ftqc.utils.RetrofitUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -47,6 +48,10 @@ public class NoteManagerDetailsActivity extends BaseActivity {
         call.enqueue(new Callback<NoteManagerDetailsBean>() {
             @Override
             public void onResponse(Call<NoteManagerDetailsBean> call, Response<NoteManagerDetailsBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // A code of "0" means success; other codes show the server message and leave the
                 // views empty.
                 if("0".equals(response.body().getCode())){

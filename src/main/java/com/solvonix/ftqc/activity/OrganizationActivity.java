@@ -24,6 +24,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -85,7 +86,7 @@ public class OrganizationActivity extends BaseActivity {
                     // Below the last level, a tap loads the next level for the tapped item; at the
                     // last level it opens that unit's employees.
                     if (currentCategory < category.length - 1) {
-                        loadData(category[++currentCategory], data.getCurrentId());
+                        loadData(category[currentCategory + 1], data.getCurrentId());
                     } else if (currentCategory == category.length - 1) {
                         EmployeeActivity.runAction(OrganizationActivity.this, data.getCurrentId());
                     }
@@ -139,10 +140,16 @@ public class OrganizationActivity extends BaseActivity {
         call.enqueue(new Callback<OrganizationBean>() {
             @Override
             public void onResponse(Call<OrganizationBean> call, Response<OrganizationBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if("0".equals(response.body().getCode())){
                     // The old list is cached before it is replaced; addToCache skips an empty
                     // list, so the first load pushes nothing.
                     addToCache();
+                    // The level advances only once its list has come, one level per cached list.
+                    currentCategory = cacheData.size();
                     mDatas.clear();
                     mDatas.addAll(response.body().getData());
                     // The adapter wraps mDatas itself, so later loads only need

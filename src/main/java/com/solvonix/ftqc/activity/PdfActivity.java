@@ -51,6 +51,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -82,6 +83,8 @@ public class PdfActivity extends BaseActivity {
     private long endTime;
     private String redPacketId;
     private int timeInterval;
+    // Set between onPause and onResume: a config that comes then starts no countdown.
+    private boolean paused;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -221,6 +224,10 @@ public class PdfActivity extends BaseActivity {
         call.enqueue(new Callback<GetBonusesBean>() {
             @Override
             public void onResponse(Call<GetBonusesBean> call, Response<GetBonusesBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getCode().equals("0")) {
                     GetBonusesBean.DataBean data = response.body().getData();
                     bonusesType(data, mTvTitle, mTvContent);
@@ -263,6 +270,7 @@ public class PdfActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        paused = false;
         initConfig();
     }
 
@@ -282,8 +290,12 @@ public class PdfActivity extends BaseActivity {
         call.enqueue(new Callback<ConfigBean>() {
             @Override
             public void onResponse(Call<ConfigBean> call, Response<ConfigBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 ConfigBean.DataBean data = response.body().getData();
-                if (data.isHasConfig()) {
+                if (data != null && data.isHasConfig() && !paused) {
                     timeInterval = data.getShowRate();
                     countdownTimeVisible();
                 }
@@ -333,6 +345,7 @@ public class PdfActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        paused = true;
         if (countDownTimerRedGone != null) {
             countDownTimerRedGone.cancel();
         }
@@ -358,7 +371,7 @@ public class PdfActivity extends BaseActivity {
                             .enableSwipe(true)
                             .swipeHorizontal(false)
                             .enableDoubletap(true)
-                            .defaultPage(1)
+                            .defaultPage(0)
                             .onPageChange(new OnPageChangeListener() {
                                 @Override
                                 public void onPageChanged(int page, int pageCount) {
@@ -447,6 +460,10 @@ public class PdfActivity extends BaseActivity {
         call.enqueue(new Callback<PictureBean>() {
             @Override
             public void onResponse(Call<PictureBean> call, Response<PictureBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 if ("0".equals(response.body().getCode())) {
                     //上传成功 把笔记传到服务器
@@ -477,6 +494,10 @@ public class PdfActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if ("0".equals(response.body().getCode())) {
                     MyApplication.showToast("操作成功");
                     dismissDialog();

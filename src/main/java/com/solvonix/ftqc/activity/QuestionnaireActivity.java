@@ -20,6 +20,7 @@ import com.solvonix.ftqc.view.SegmentView;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -45,6 +46,10 @@ public class QuestionnaireActivity extends Activity {
         call.enqueue(new Callback<QuestionnaireBean>() {
             @Override
             public void onResponse(Call<QuestionnaireBean> call, Response<QuestionnaireBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if("0".equals(response.body().getCode())){
                     adapter1=new QuestionnaireAdapter(response.body().getData().getWithin());
                     lv1.setAdapter(adapter1);

@@ -20,6 +20,7 @@ import com.solvonix.ftqc.view.SegmentView;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -100,6 +101,10 @@ public class RankActivity extends BaseActivity {
         call.enqueue(new Callback<RankBean>() {
             @Override
             public void onResponse(Call<RankBean> call, Response<RankBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if("0".equals(response.body().getCode())){
                     data=response.body().getData();
                     rank.setText("第" + data.getDealerRanking().getSelfRanking()+ "名");

@@ -19,6 +19,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -62,6 +63,10 @@ public class ResultQueryActivity extends BaseActivity {
         call.enqueue(new Callback<ResultQueryBean>() {
             @Override
             public void onResponse(Call<ResultQueryBean> call, Response<ResultQueryBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if("0".equals(response.body().getCode())){
                     mDatas=response.body().getData();
                     showTime(mDatas);

@@ -24,6 +24,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -51,7 +52,6 @@ public class SecondCommentActivity extends BaseActivity {
         ptrlv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                pageIndex=1;
                 loadData(true);
             }
 
@@ -71,10 +71,15 @@ public class SecondCommentActivity extends BaseActivity {
 
     private void loadData(final boolean isRefresh) {
         ServerInterface server= RetrofitUtil.getServerInteface();
-        Call<AiWenPingLunBean> call=server.questionCommentSec(Global.getToken(),id,pageIndex,pageSize);
+        final int page=isRefresh?1:pageIndex;
+        Call<AiWenPingLunBean> call=server.questionCommentSec(Global.getToken(),id,page,pageSize);
         call.enqueue(new Callback<AiWenPingLunBean>() {
             @Override
             public void onResponse(Call<AiWenPingLunBean> call, Response<AiWenPingLunBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if("0".equals(response.body().getCode())){
                     if(isRefresh){
                         mDatas.clear();
@@ -84,17 +89,19 @@ public class SecondCommentActivity extends BaseActivity {
                         adapter = new SecondCommentAdapter(mDatas);
                         ((ListView) ptrlv.getRefreshableView()).setAdapter(adapter);
                     }
-                    pageIndex++;
+                    pageIndex=page+1;
                     adapter.notifyDataSetChanged();
                     closePullUpAndDown();
                 }else{
                     MyApplication.showToast(response.body().getCodeMsg());
+                    closePullUpAndDown();
                 }
             }
 
             @Override
             public void onFailure(Call<AiWenPingLunBean> call, Throwable t) {
-
+                MyApplication.showToast("加载失败");
+                closePullUpAndDown();
             }
         });
     }

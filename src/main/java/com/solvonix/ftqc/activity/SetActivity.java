@@ -40,6 +40,7 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -235,6 +236,10 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
         call.enqueue(new Callback<BaseBean>() {
             @Override
             public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if ("0".equals(response.body().getCode())) {
                     MyApplication.showToast("修改成功");
                     logout();
@@ -256,6 +261,10 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
         call.enqueue(new Callback<BaseBean>() {
             @Override
             public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if ("0".equals(response.body().getCode())) {
                     MyApplication.showToast("修改成功");
                     Global.getData().setAddress(address);
@@ -295,6 +304,10 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
         call.enqueue(new Callback<PictureBean>() {
             @Override
             public void onResponse(Call<PictureBean> call, Response<PictureBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 MyApplication.showToast(response.body().getCodeMsg());
                 ProgressDialogUtils.dismissProgressDialog();
             }

@@ -22,6 +22,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -65,6 +66,10 @@ public class SuiTangCeShiActivity extends BaseActivity {
         call.enqueue(new Callback<SuiTangCeShiBean>() {
             @Override
             public void onResponse(Call<SuiTangCeShiBean> call, Response<SuiTangCeShiBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if ("0".equals(response.body().getCode())) {
                     mDatas = response.body().getData();
                     adapter = new SuiTangCeShiAdapter(SuiTangCeShiActivity.this, response.body().getData());

@@ -22,6 +22,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -67,6 +68,10 @@ public class SuiTangCeShiDetailsActivity extends BaseActivity {
         call.enqueue(new Callback<SuiTangCeShiDetailsBean>() {
             @Override
             public void onResponse(Call<SuiTangCeShiDetailsBean> call, Response<SuiTangCeShiDetailsBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if ("0".equals(response.body().getCode())) {
                     mData = response.body().getData();
                     adapter = new SuiTangCeShiDetailsAdapter(SuiTangCeShiDetailsActivity.this, response.body().getData());

@@ -19,6 +19,7 @@ import com.solvonix.ftqc.utils.RetrofitUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -109,6 +110,10 @@ public class TiWenActivity extends BaseActivity implements View.OnClickListener 
             call.enqueue(new Callback<BaseBean>() {
                 @Override
                 public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     // A code of "0" is the only success value. Any other code shows the server's
                     // message and leaves the screen open so the user can retry.
                     if ("0".equals(response.body().getCode())) {

@@ -27,6 +27,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -115,9 +116,8 @@ public class WoDeXuanShangActivity extends BaseActivity {
         ptrlv1.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // A pull-down refresh restarts paging from page 1 and replaces the list. A pull-up
-                // keeps the current page counter and appends.
-                pageIndex1 = 1;
+                // A pull-down refresh fetches page 1 and replaces the list. A pull-up keeps the
+                // current page counter and appends.
                 loadData(true);
             }
 
@@ -130,7 +130,6 @@ public class WoDeXuanShangActivity extends BaseActivity {
         ptrlv2.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                pageIndex2 = 1;
                 loadData2(true);
             }
 
@@ -148,10 +147,15 @@ public class WoDeXuanShangActivity extends BaseActivity {
      */
     private void loadData(final boolean isRefresh) {
         ServerInterface server = RetrofitUtil.getServerInteface();
-        Call<WoDeXuanShangBean> call = server.myOfferAReward(Global.getToken(), pageIndex1, 10);
+        final int page = isRefresh ? 1 : pageIndex1;
+        Call<WoDeXuanShangBean> call = server.myOfferAReward(Global.getToken(), page, 10);
         call.enqueue(new Callback<WoDeXuanShangBean>() {
             @Override
             public void onResponse(Call<WoDeXuanShangBean> call, Response<WoDeXuanShangBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if ("0".equals(response.body().getCode())) {
                     if (isRefresh) {
                         // The list is cleared only once the response arrives, so the old items
@@ -167,7 +171,7 @@ public class WoDeXuanShangActivity extends BaseActivity {
                     }
                     // The counter advances only on success, so a failed or rejected page is
                     // requested again on the next pull.
-                    pageIndex1++;
+                    pageIndex1 = page + 1;
                     adapter.notifyDataSetChanged();
                     closePullUpAndDown(ptrlv1);
                     // Once the counter passes the server's total count, a "no more data" toast
@@ -182,11 +186,11 @@ public class WoDeXuanShangActivity extends BaseActivity {
                 }
             }
 
-            // On failure nothing is reset, including the pull indicators, which are only closed on
-            // success.
+            // A failure closes the pull indicators and leaves the page counter unchanged.
             @Override
             public void onFailure(Call<WoDeXuanShangBean> call, Throwable t) {
-
+                MyApplication.showToast("加载失败");
+                closePullUpAndDown(ptrlv1);
             }
         });
     }
@@ -196,10 +200,15 @@ public class WoDeXuanShangActivity extends BaseActivity {
      */
     private void loadData2(final boolean isRefresh) {
         ServerInterface server = RetrofitUtil.getServerInteface();
-        Call<MyReplyBean> call = server.myReply(Global.getToken(), pageIndex2, 10);
+        final int page = isRefresh ? 1 : pageIndex2;
+        Call<MyReplyBean> call = server.myReply(Global.getToken(), page, 10);
         call.enqueue(new Callback<MyReplyBean>() {
             @Override
             public void onResponse(Call<MyReplyBean> call, Response<MyReplyBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if ("0".equals(response.body().getCode())) {
                     if (isRefresh) {
                         myReplyDatas.clear();
@@ -209,7 +218,7 @@ public class WoDeXuanShangActivity extends BaseActivity {
                         myReplyAdapter = new MyReplyAdapter(myReplyDatas);
                         ((ListView) ptrlv2.getRefreshableView()).setAdapter(myReplyAdapter);
                     }
-                    pageIndex2++;
+                    pageIndex2 = page + 1;
                     myReplyAdapter.notifyDataSetChanged();
                     closePullUpAndDown(ptrlv2);
                     if (pageIndex2 != 2 && pageIndex2 > response.body().getData().getTotalCount()) {
@@ -222,7 +231,8 @@ public class WoDeXuanShangActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<MyReplyBean> call, Throwable t) {
-
+                MyApplication.showToast("加载失败");
+                closePullUpAndDown(ptrlv2);
             }
         });
     }

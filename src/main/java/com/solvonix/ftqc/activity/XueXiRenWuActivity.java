@@ -31,6 +31,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -103,6 +104,10 @@ public class XueXiRenWuActivity extends BaseActivity {
         call.enqueue(new Callback<XueXiRenWuBean>() {
             @Override
             public void onResponse(Call<XueXiRenWuBean> call, Response<XueXiRenWuBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getCode().equals("0")) {
                     must = response.body().getData().getMust();
                     need = response.body().getData().getNeed();
@@ -230,6 +235,10 @@ public class XueXiRenWuActivity extends BaseActivity {
         call.enqueue(new Callback<LeanProgressBean>() {
             @Override
             public void onResponse(Call<LeanProgressBean> call, Response<LeanProgressBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (!response.body().getData().isIsSuccess()) {
                     Toast.makeText(XueXiRenWuActivity.this, response.body().getData().getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -237,7 +246,7 @@ public class XueXiRenWuActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<LeanProgressBean> call, Throwable t) {
-
+                MyApplication.showToast("上传失败");
             }
         });
     }

@@ -25,6 +25,7 @@ import com.solvonix.ftqc.utils.RetrofitUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -74,6 +75,10 @@ public class XueXiRenWuPdfDetailsActivity extends BaseActivity implements View.O
         call.enqueue(new Callback<EvaluationBean>() {
             @Override
             public void onResponse(Call<EvaluationBean> call, Response<EvaluationBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if ("0".equals(response.body().getCode())) {
                     adapter = new EvaluationAdapter(response.body().getData().getItems());
                     lv.setAdapter(adapter);
@@ -102,6 +107,10 @@ public class XueXiRenWuPdfDetailsActivity extends BaseActivity implements View.O
         call.enqueue(new Callback<XueXiRenWuDetailBean>() {
             @Override
             public void onResponse(Call<XueXiRenWuDetailBean> call, Response<XueXiRenWuDetailBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if ("0".equals(response.body().getCode())) {
                     mData = response.body().getData();
 
@@ -191,6 +200,10 @@ public class XueXiRenWuPdfDetailsActivity extends BaseActivity implements View.O
         call.enqueue(new Callback<LeanProgressBean>() {
             @Override
             public void onResponse(Call<LeanProgressBean> call, Response<LeanProgressBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (!response.body().getData().isIsSuccess()) {
                     Toast.makeText(XueXiRenWuPdfDetailsActivity.this, response.body().getData().getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -198,7 +211,7 @@ public class XueXiRenWuPdfDetailsActivity extends BaseActivity implements View.O
 
             @Override
             public void onFailure(Call<LeanProgressBean> call, Throwable t) {
-
+                MyApplication.showToast("上传失败");
             }
         });
     }

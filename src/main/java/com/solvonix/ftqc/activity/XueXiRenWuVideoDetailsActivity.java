@@ -48,6 +48,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -80,6 +81,8 @@ public class XueXiRenWuVideoDetailsActivity extends BaseActivity implements View
     private MyDialog packetDialog;
     private static final String TAG = "XueXiRenWuVideoDetails";
     private int timeInterval;
+    // Set between onPause and onResume: a config that comes then starts no countdown.
+    private boolean paused;
     private CountDownTimer countDownTimerRedVisible;
     private CountDownTimer countDownTimerRedGone;
 
@@ -118,6 +121,7 @@ public class XueXiRenWuVideoDetailsActivity extends BaseActivity implements View
     @Override
     protected void onResume() {
         super.onResume();
+        paused = false;
         initConfig();
     }
 
@@ -148,10 +152,14 @@ public class XueXiRenWuVideoDetailsActivity extends BaseActivity implements View
         call.enqueue(new Callback<ConfigBean>() {
             @Override
             public void onResponse(Call<ConfigBean> call, Response<ConfigBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 ConfigBean.DataBean data = response.body().getData();
 
                 // 有配置参数
-                if (data.isHasConfig()) {
+                if (data != null && data.isHasConfig() && !paused) {
                     timeInterval = data.getShowRate();
 
                     countdownTimeVisible();
@@ -168,6 +176,7 @@ public class XueXiRenWuVideoDetailsActivity extends BaseActivity implements View
     @Override
     protected void onPause() {
         super.onPause();
+        paused = true;
         if (countDownTimerRedGone != null) {
             countDownTimerRedGone.cancel();
         }
@@ -232,6 +241,10 @@ public class XueXiRenWuVideoDetailsActivity extends BaseActivity implements View
         call.enqueue(new Callback<XueXiRenWuDetailBean>() {
             @Override
             public void onResponse(Call<XueXiRenWuDetailBean> call, Response<XueXiRenWuDetailBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if ("0".equals(response.body().getCode())) {
                     mData = response.body().getData();
                     courseName.setText(response.body().getData().getCourseName());
@@ -334,6 +347,10 @@ public class XueXiRenWuVideoDetailsActivity extends BaseActivity implements View
         call.enqueue(new Callback<EvaluationBean>() {
             @Override
             public void onResponse(Call<EvaluationBean> call, Response<EvaluationBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if ("0".equals(response.body().getCode())) {
                     // 处理data数据
                     adapter = new EvaluationAdapter(response.body().getData().getItems());
@@ -472,6 +489,10 @@ public class XueXiRenWuVideoDetailsActivity extends BaseActivity implements View
         call.enqueue(new Callback<GetBonusesBean>() {
             @Override
             public void onResponse(Call<GetBonusesBean> call, Response<GetBonusesBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getCode().equals("0")) {
                     // 数据处理
                     bonusesType(response.body().getData(), mTvTitle, mTvContent);

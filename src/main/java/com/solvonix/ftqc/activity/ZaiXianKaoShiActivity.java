@@ -21,6 +21,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -86,6 +87,10 @@ public class ZaiXianKaoShiActivity extends BaseActivity {
         call.enqueue(new Callback<ZaiXianKaoShiBean>() {
             @Override
             public void onResponse(Call<ZaiXianKaoShiBean> call, Response<ZaiXianKaoShiBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getCode().equals("0")) {
                     mDatas = response.body().getData();
                     // 创建适配器对象，存入集合数据

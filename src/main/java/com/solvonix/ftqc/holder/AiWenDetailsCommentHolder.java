@@ -23,6 +23,7 @@ import com.solvonix.ftqc.utils.RetrofitUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -99,6 +100,10 @@ public class AiWenDetailsCommentHolder extends BaseViewHolder<AiWenPingLunItem> 
         call.enqueue(new Callback<BaseBean>() {
             @Override
             public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // A code of "0" means success; any other code shows the server's message.
                 if ("0".equals(response.body().getCode())){
                     MyApplication.showToast("设置成功");

@@ -25,6 +25,7 @@ import java.io.File;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -118,16 +119,22 @@ public class CourseHolder extends BaseHolder<CourseBean.Course> {
 
     private void xuanxiu(){
         ServerInterface server = RetrofitUtil.getServerInteface();
-        // Elects the course by its plan code.
-        Call<BaseBean> call = server.courseManage(Global.getToken(),new XuanXiu(getData().getPlanCode()));
+        // Elects the course by its plan code; the reply removes this course even if the row is
+        // bound to another one by then.
+        final CourseBean.Course course = getData();
+        Call<BaseBean> call = server.courseManage(Global.getToken(),new XuanXiu(course.getPlanCode()));
         call.enqueue(new Callback<BaseBean>() {
             @Override
             public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if ("0".equals(response.body().getCode())){
                     MyApplication.showToast("选修成功");
                     // Removing the bound item works through the adapter's shared list, then the
                     // list redraws.
-                    adapter.getData().remove(getData());
+                    adapter.getData().remove(course);
                     adapter.notifyDataSetChanged();
                 }else {
                     MyApplication.showToast(response.body().getCodeMsg());

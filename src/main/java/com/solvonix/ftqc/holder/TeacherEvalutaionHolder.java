@@ -55,6 +55,10 @@ public class TeacherEvalutaionHolder extends BaseHolder<LearningEvaluationBean.T
 
 		GlideUtils.loadUrl(data.getImageUrl(), image);
 
+		// A reused row first puts out the stars of its last teacher.
+		for (ImageView xing : new ImageView[] { xing1, xing2, xing3, xing4, xing5 }) {
+			xing.setImageResource(R.drawable.xing1);
+		}
 		// 按分数点亮星星,逐级贯穿到第1颗
 		switch ((int) data.getScore()) {
 			// The score truncates to int, so 3.8 lights three stars. Cases fall through from 5

@@ -26,6 +26,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -82,17 +83,21 @@ public class AiWenPager extends BasePager implements View.OnClickListener {
     }
 
     private void loadData(final int option, final boolean isRefresh) {
-        // Page is read when the request is made, and the counter only advances on a successful
-        // response, so a failed request retries the same page.
-        final int page = option == 1 ? pageIndex1 : pageIndex2;
+        // Page is read when the request is made (1 on pull-down), and the counter only moves on a
+        // successful response, so a failed request retries the same page.
+        final int page = isRefresh ? 1 : option == 1 ? pageIndex1 : pageIndex2;
         ServerInterface server = RetrofitUtil.getServerInteface();
         // Requests 10 items per page for the given tab option, 1 or 2.
         Call<AiWenBean> call = server.question(Global.getToken(), option, page, 10);
         call.enqueue(new Callback<AiWenBean>() {
             @Override
             public void onResponse(Call<AiWenBean> call, Response<AiWenBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // A successful body with code "0" is needed; a null body, as on an HTTP error,
-                // would throw here.
+                // goes to onFailure.
                 if ("0".equals(response.body().getCode())) {
                     if (option == 1) {
                         // On pull-down the list is cleared only once new data arrives, so the old
@@ -107,7 +112,7 @@ public class AiWenPager extends BasePager implements View.OnClickListener {
                             adapter1 = new AiWenAdapter(list1, 1);
                             lv1.getRefreshableView().setAdapter(adapter1);
                         }
-                        pageIndex1++;
+                        pageIndex1 = page + 1;
                         adapter1.notifyDataSetChanged();
                         closePullUpAndDown(lv1);
                         // After the first page the counter is 2; the end-of-data check is skipped
@@ -130,7 +135,7 @@ public class AiWenPager extends BasePager implements View.OnClickListener {
                             adapter2 = new AiWenAdapter(list2, 2);
                             lv2.getRefreshableView().setAdapter(adapter2);
                         }
-                        pageIndex2++;
+                        pageIndex2 = page + 1;
                         adapter2.notifyDataSetChanged();
                         closePullUpAndDown(lv2);
                         if (pageIndex2 == 2) {
@@ -146,11 +151,11 @@ public class AiWenPager extends BasePager implements View.OnClickListener {
                 }
             }
 
-            // Failures are ignored, so the pull indicators are not closed and the page counter
-            // stays unchanged.
+            // A failure closes the pull indicators and leaves the page counter unchanged.
             @Override
             public void onFailure(Call<AiWenBean> call, Throwable t) {
-
+                MyApplication.showToast("加载失败");
+                closePullUpAndDown(option == 1 ? lv1 : lv2);
             }
         });
     }
@@ -190,8 +195,7 @@ public class AiWenPager extends BasePager implements View.OnClickListener {
         lv1.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page is reset before loading so pull-down fetches page 1 again.
-                pageIndex1 = 1;
+                // Pull-down fetches page 1 again.
                 loadData(1, true);
             }
 
@@ -204,7 +208,6 @@ public class AiWenPager extends BasePager implements View.OnClickListener {
         lv2.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                pageIndex2 = 1;
                 loadData(2, true);
             }
 

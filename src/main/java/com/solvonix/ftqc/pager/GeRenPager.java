@@ -45,6 +45,7 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -201,6 +202,10 @@ public class GeRenPager extends BasePager implements View.OnClickListener {
         call.enqueue(new Callback<PictureBean>() {
             @Override
             public void onResponse(Call<PictureBean> call, Response<PictureBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // On success the global profile is updated first, so later calls to initData show
                 // the new avatar.
                 if ("0".equals(response.body().getCode())) {

@@ -1,5 +1,6 @@
 package com.solvonix.ftqc.pager;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -63,7 +64,8 @@ public class XueXiPager extends BasePager {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case SCROLL_WHAT:
-                        if (!isPauseScroll) {
+                        // The chain ends once the hosting screen is finishing.
+                        if (!isPauseScroll && !((Activity) context).isFinishing()) {
                             scrollOnce();//滚动一次
                             mHandler.sendEmptyMessageDelayed(SCROLL_WHAT, SCROLL_DURATION);
                         }
@@ -251,6 +253,7 @@ public class XueXiPager extends BasePager {
         index = index - index % size;
         viewPager.setCurrentItem(index);
         //一开始就发消息，让viewpager滚动起来
+        mHandler.removeMessages(SCROLL_WHAT);
         mHandler.sendEmptyMessageDelayed(SCROLL_WHAT, SCROLL_DURATION);
     }
 

@@ -16,7 +16,7 @@ public class GlideUtils {
 
     public static void loadUrl(String url, Context context, ImageView imageView) {
         if (!TextUtils.isEmpty(url)) {
-            if (!url.startsWith("http://")) {
+            if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 url = "http://" + url;
             }
             Glide.with(context).load(url).into(imageView);

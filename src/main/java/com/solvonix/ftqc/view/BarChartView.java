@@ -173,6 +173,10 @@ public class BarChartView extends View {
 		rightRect.right = w;
 		rightRect.bottom = h;
 
+		// Data set before the first layout gets its scroll range now.
+		if (mData.size() > DISPLAY_NUMBER) {
+			maxMoving = (mData.size() - DISPLAY_NUMBER) * diff * 3;
+		}
 	}
 
 	@Override
@@ -242,8 +246,10 @@ public class BarChartView extends View {
 		canvas.save();
 		linePaint.setStrokeWidth(lineWidth);
 
-		// mPath is not reset before the axes are drawn, so whatever it held from the last frame's
-		// grid lines is drawn again with the current linePaint colour.
+		// The axes are black and start from an empty path; the grid lines below leave the paint
+		// grey and the path holding the last line.
+		linePaint.setColor(0xFF000000);
+		mPath.reset();
 		mPath.moveTo(left, top);
 		mPath.lineTo(left, bottom);
 		mPath.lineTo(right, bottom);
@@ -270,6 +276,7 @@ public class BarChartView extends View {
 				mTextPaint);
 		canvas.drawText(maxValue * 2 / 3 + "", left - 10, 10
 				+ (mod * 1 / 3 + top), mTextPaint);
+		mTextPaint.setColor(getResources().getColor(R.color.text_normal));
 		canvas.restore();
 	}
 
@@ -310,9 +317,8 @@ public class BarChartView extends View {
 		if (maxValue < 30)
 			maxValue = 30;
 
-		// This uses the left and right values from onSizeChanged; if it is called before the first
-		// layout, both are 0, so maxMoving stays 0 and scrolling is off until setData is called
-		// again.
+		// This uses the left and right values from onSizeChanged; before the first layout both are
+		// 0, and onSizeChanged sets maxMoving once they are known.
 		float diff = (right - left) / 24;
 		maxMoving = 0;
 		if (size <= DISPLAY_NUMBER) {

@@ -2,6 +2,7 @@ package com.solvonix.ftqc.view;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.XmlResourceParser;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 
 import com.solvonix.ftqc.R;
 
-import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**  
@@ -58,7 +58,7 @@ public class SegmentView extends LinearLayout {
 		tv2.setText("SEG_RIGHT");
 
 		// 设置text_color（颜色选择器）
-		XmlPullParser temp = getResources().getXml(
+		XmlResourceParser temp = getResources().getXml(
 				R.drawable.seg_text_color_selector);
 
 		// If the colour selector can't be parsed, the texts keep their default colour and the view
@@ -72,6 +72,8 @@ public class SegmentView extends LinearLayout {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			temp.close();
 		}
 
 		tv1.setGravity(Gravity.CENTER);
@@ -150,7 +152,7 @@ public class SegmentView extends LinearLayout {
 		tv.setText("SEG_MIDDLE");
 
 		// 设置text_color（颜色选择器）
-		XmlPullParser temp = getResources().getXml(
+		XmlResourceParser temp = getResources().getXml(
 				R.drawable.seg_text_color_selector);
 		try {
 			ColorStateList csl = ColorStateList.createFromXml(getResources(),
@@ -160,6 +162,8 @@ public class SegmentView extends LinearLayout {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			temp.close();
 		}
 
 		tv.setGravity(Gravity.CENTER);
