@@ -39,8 +39,8 @@ public class OrganizationActivity extends BaseActivity {
     private GestureDetector gestureDetector;
 
     /**
-     * Level values sent to the server; currentCategory indexes this array and moves up on item
-     * click and down on useCache.
+     * Level values sent to the server; currentCategory indexes this array and moves up when a
+     * clicked item's list comes and down on useCache.
      */
     private int[] category = {0,1,2,3,4,5};
 
