@@ -56,10 +56,10 @@ public abstract class AppTest {
         server.Server.failStatus = 500;
     }
 
-    /** Idles until the refused calls have stopped for half a second, then lets the server answer again. */
+    /** Idles until the refused calls have stopped for a second, then lets the server answer again. */
     protected static void repliesFailed() throws Exception {
         int seen = -1;
-        for (int quiet = 0, i = 0; quiet < 10 && i < 200; i++) {
+        for (int quiet = 0, i = 0; quiet < 20 && i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
             int now = server.Server.failed.get();
