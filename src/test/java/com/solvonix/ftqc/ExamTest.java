@@ -24,6 +24,7 @@ import com.solvonix.ftqc.activity.ZaiXianKaoShiActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -126,9 +127,7 @@ public class ExamTest extends AppTest {
         click(paper, R.id.id_next_question);
         assertEquals("第3题，共3题", text(paper.getWindow().getDecorView(), R.id.id_title));
         assertEquals(3, options.getAdapter().getItemCount());
-        Field decorations = RecyclerView.class.getDeclaredField("mItemDecorations");
-        decorations.setAccessible(true);
-        assertEquals(1, ((List<?>) decorations.get(options)).size());
+        assertEquals(1, ReflectionHelpers.<List<?>>getField(options, "mItemDecorations").size());
         choose(options, 1);
         click(paper, R.id.id_submit);
         waitForToast("操作成功");

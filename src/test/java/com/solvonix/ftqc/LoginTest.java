@@ -16,8 +16,8 @@ import com.solvonix.ftqc.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -85,9 +85,9 @@ public class LoginTest extends AppTest {
         assertEquals(blue, ((TextView) main.findViewById(R.id.id_tv_aiwen)).getCurrentTextColor());
         assertEquals(main.getResources().getColor(R.color.dark_gray),
                 ((TextView) main.findViewById(R.id.id_tv_xuexi)).getCurrentTextColor());
-        final List<?> pagers = (List<?>) field(main, "pagerList");
+        final List<?> pagers = ReflectionHelpers.<List<?>>getField(main, "pagerList");
         waitFor(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
+            public Boolean call() {
                 return scrolls(pagers.get(0)) && scrolls(pagers.get(1));
             }
         });
@@ -97,13 +97,7 @@ public class LoginTest extends AppTest {
     }
 
     /** Whether the carousel of a screen or tab has its next scroll pending. */
-    private static boolean scrolls(Object carousel) throws Exception {
-        return ((Handler) field(carousel, "mHandler")).hasMessages(1);
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
+    private static boolean scrolls(Object carousel) {
+        return ReflectionHelpers.<Handler>getField(carousel, "mHandler").hasMessages(1);
     }
 }
