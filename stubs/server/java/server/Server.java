@@ -77,7 +77,7 @@ public class Server {
     /** Registers a call; auth calls answer code 2 without a valid token. */
     public static void route(String method, String path, boolean auth, Handler handler) {
         ROUTES.put(method + " " + path, req -> {
-            if (auth && req.user == null) return fail("2", "登录已失效，请重新登录");
+            if (auth && req.user == null) return reply("2", "登录已失效，请重新登录");
             return handler.handle(req);
         });
     }
@@ -91,16 +91,16 @@ public class Server {
     }
 
     public static Map<String, Object> ok(Object data) {
-        Map<String, Object> map = fail("0", "成功");
+        Map<String, Object> map = reply("0", "成功");
         map.put("data", data);
         return map;
     }
 
     public static Map<String, Object> fail(String msg) {
-        return fail("1", msg);
+        return reply("1", msg);
     }
 
-    static Map<String, Object> fail(String code, String msg) {
+    static Map<String, Object> reply(String code, String msg) {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("code", code);
         map.put("codeMsg", msg);

@@ -43,7 +43,7 @@ public class AdministrativeDetailsActivity extends BaseActivity implements View.
      * Approval type from the launching screen: 1, 2 or 3; 0 if the extra is missing, which leaves
      * the type label empty.
      */
-    private int t = 0;
+    private int approvalType = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class AdministrativeDetailsActivity extends BaseActivity implements View.
         setContentView(R.layout.activity_administrative_details);
         // The item must be set before initData, which reads it without a null check.
         item = (AdministrativeBean.Items) getIntent().getSerializableExtra("item");
-        t = getIntent().getIntExtra("type", 0);
+        approvalType = getIntent().getIntExtra("type", 0);
         initView();
         initData();
         initEvent();
@@ -63,22 +63,22 @@ public class AdministrativeDetailsActivity extends BaseActivity implements View.
     }
 
     private void initData() {
-        String s = "";
+        String addressText = "";
         // Joins region and short name with "----" when both exist, shows whichever one is present,
         // and shows an empty string when neither is present.
         if (!TextUtils.isEmpty(item.getRegionName()) && !TextUtils.isEmpty(item.getSimpleName())) {
-            s = item.getRegionName() + "----" + item.getSimpleName();
+            addressText = item.getRegionName() + "----" + item.getSimpleName();
         } else if (!TextUtils.isEmpty(item.getRegionName()) && TextUtils.isEmpty(item.getSimpleName())) {
-            s = item.getRegionName();
+            addressText = item.getRegionName();
         } else if (TextUtils.isEmpty(item.getRegionName()) && !TextUtils.isEmpty(item.getSimpleName())) {
-            s = item.getSimpleName();
+            addressText = item.getSimpleName();
         }
-        address.setText(s);
+        address.setText(addressText);
         content.setText(item.getAuditType());
         // The submit date is inserted into HTML as is, so markup characters inside it would be
         // parsed too.
         time.setText(Html.fromHtml("提交时间: " + "<font color='#fb8849'>" + item.getSubmitDate() + "</font>"));
-        switch (t) {
+        switch (approvalType) {
             case 1:
                 type.setText(Html.fromHtml("审批类型: " + "<font color='#fb8849'>个人信息审批</font>"));
                 break;
@@ -143,10 +143,10 @@ public class AdministrativeDetailsActivity extends BaseActivity implements View.
      */
     private void submit(boolean pass) {
         // The remark is trimmed and may be empty; it is sent as it stands.
-        String str = yijian.getEditableText().toString().trim();
+        String remark = yijian.getEditableText().toString().trim();
         ServerInterface server = RetrofitUtil.getServerInteface();
-        // t is sent as the approval type, so it must match the type this item was listed under.
-        Call<BaseBean> call = server.administrative(Global.getToken(), new Administrative(item.getId(), pass, str, t));
+        // approvalType is sent with the decision and must match the type the item was listed under.
+        Call<BaseBean> call = server.administrative(Global.getToken(), new Administrative(item.getId(), pass, remark, approvalType));
         call.enqueue(new Callback<BaseBean>() {
             @Override
             public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {

@@ -133,8 +133,8 @@ public class LoginActivity extends BaseActivity {
                     .build();
 
             final ServerInterface server = retrofit.create(ServerInterface.class);
-            Call<LoginBean> login = server.login(new Login(user, MD5Util.md5Encode(pwd)));
-            login.enqueue(new Callback<LoginBean>() {
+            Call<LoginBean> call = server.login(new Login(user, MD5Util.md5Encode(pwd)));
+            call.enqueue(new Callback<LoginBean>() {
                 @Override
                 public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
                     if (response.body() == null) {

@@ -106,8 +106,8 @@ public class PdfActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         endTime = System.currentTimeMillis();
-        long l = endTime - startTime;
-        Log.e(TAG, "页面停留时间：" + l / 1000);
+        long stayTime = endTime - startTime;
+        Log.e(TAG, "页面停留时间：" + stayTime / 1000);
     }
 
     private void initEvent() {
@@ -449,8 +449,8 @@ public class PdfActivity extends BaseActivity {
      * 上传图片
      */
     public void uploadImage(String path, final String content) {
-        String s = ImageUtils.compressImage(path);
-        File file = new File(s);
+        String compressedPath = ImageUtils.compressImage(path);
+        File file = new File(compressedPath);
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), file);
         // MultipartBody.Part  和后端约定好Key
         MultipartBody.Part photo = MultipartBody.Part.createFormData("file", file.getName(), requestBody);

@@ -292,8 +292,8 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void uploadPic(String path) {
-        String s = ImageUtils.compressImage(path);
-        File file = new File(s);
+        String compressedPath = ImageUtils.compressImage(path);
+        File file = new File(compressedPath);
         // 创建 RequestBody，用于封装构建RequestBody
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), file);
         // MultipartBody.Part，partName为file

@@ -92,17 +92,17 @@ public class ShangPinDetailsActivity extends BaseActivity {
 
     private void duiHuan() {
         String person = shouHuoRen.getEditableText().toString().trim();
-        String ads = address.getEditableText().toString().trim();
-        String p = phone.getEditableText().toString().trim();
+        String addressText = address.getEditableText().toString().trim();
+        String phoneText = phone.getEditableText().toString().trim();
         if (TextUtils.isEmpty(person)) {
             Toast.makeText(this, "收货人不能为空", Toast.LENGTH_SHORT).show();
-        } else if (TextUtils.isEmpty(ads)) {
+        } else if (TextUtils.isEmpty(addressText)) {
             Toast.makeText(this, "地址不能为空", Toast.LENGTH_SHORT).show();
-        } else if (TextUtils.isEmpty(p)) {
+        } else if (TextUtils.isEmpty(phoneText)) {
             Toast.makeText(this, "手机号不能为空", Toast.LENGTH_SHORT).show();
         } else {
             ServerInterface server = RetrofitUtil.getServerInteface();
-            Call<BaseBean> call = server.integral(Global.getToken(), new Integral("" + gift.getId(), person, p, ads));
+            Call<BaseBean> call = server.integral(Global.getToken(), new Integral("" + gift.getId(), person, phoneText, addressText));
             call.enqueue(new Callback<BaseBean>() {
                 @Override
                 public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {

@@ -57,8 +57,8 @@ public class DownloadedHolder extends BaseHolder<String> {
 					public void onClick(View v) {
 						// This deletes the file captured when the row was bound. The host list is
 						// refreshed whether or not the delete succeeded.
-						boolean delete = file.delete();
-						if (delete)
+						boolean deleted = file.delete();
+						if (deleted)
 							MyApplication.showToast("文件删除成功");
 						else
 							MyApplication.showToast("删除失败");

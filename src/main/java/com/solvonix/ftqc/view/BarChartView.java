@@ -212,7 +212,7 @@ public class BarChartView extends View {
 		// Bars stop one line width above the axis so they do not paint over it.
 		barRect.bottom = (int) (bottom - lineWidth);
 
-		float mod = bottom - top;
+		float plotHeight = bottom - top;
 		BarChartItemBean item;
 		int size = mData.size();
 
@@ -225,15 +225,15 @@ public class BarChartView extends View {
 			barRect.right = (int) (left + leftMoving + diff * 2 + diff * 3 * index);
 			// The bar height is the value's share of maxValue times the plot height. With maxValue
 			// 30, a value of 15 reaches halfway between bottom and top.
-			barRect.top = (int) (barRect.bottom - (float) (item.shipin / (float) maxValue)
-					* mod);
+			barRect.top = (int) (barRect.bottom - (item.shipin / (float) maxValue)
+					* plotHeight);
 			canvas.drawRect(barRect, barPaint);
 
 			barPaint.setColor(mBarColors[1]);
 			barRect.left = (int) (left + leftMoving + diff * 2 + diff * 3 * index);
 			barRect.right = (int) (left + leftMoving + diff * 3 + diff * 3 * index);
-			barRect.top = (int) (barRect.bottom - (float) (item.kejian / (float) maxValue)
-					* mod);
+			barRect.top = (int) (barRect.bottom - (item.kejian / (float) maxValue)
+					* plotHeight);
 			canvas.drawRect(barRect, barPaint);
 
 		}
@@ -255,27 +255,27 @@ public class BarChartView extends View {
 		mPath.lineTo(right, bottom);
 
 		canvas.drawPath(mPath, linePaint);
-		float mod = bottom - top;
+		float plotHeight = bottom - top;
 
 		// 画格网
 		linePaint.setColor(0xFFCCCCCC);
 		mPath.reset();
-		mPath.moveTo(left, 2 * mod / 3 + top);
-		mPath.lineTo(right, 2 * mod / 3 + top);
+		mPath.moveTo(left, 2 * plotHeight / 3 + top);
+		mPath.lineTo(right, 2 * plotHeight / 3 + top);
 		canvas.drawPath(mPath, linePaint);
 
 		mPath.reset();
-		mPath.moveTo(left, 1 * mod / 3 + top);
-		mPath.lineTo(right, 1 * mod / 3 + top);
+		mPath.moveTo(left, 1 * plotHeight / 3 + top);
+		mPath.lineTo(right, 1 * plotHeight / 3 + top);
 		canvas.drawPath(mPath, linePaint);
 
 		mTextPaint.setColor(0xFF000000);
 		// The labels are integer divisions, so a maxValue of 31 gives the labels 10 and 20 while
 		// the grid lines sit at exact thirds.
-		canvas.drawText(maxValue / 3 + "", left - 10, 10 + (mod * 2 / 3) + top,
+		canvas.drawText(maxValue / 3 + "", left - 10, 10 + (plotHeight * 2 / 3) + top,
 				mTextPaint);
 		canvas.drawText(maxValue * 2 / 3 + "", left - 10, 10
-				+ (mod * 1 / 3 + top), mTextPaint);
+				+ (plotHeight * 1 / 3 + top), mTextPaint);
 		mTextPaint.setColor(getResources().getColor(R.color.text_normal));
 		canvas.restore();
 	}

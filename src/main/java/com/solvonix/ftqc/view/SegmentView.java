@@ -58,14 +58,14 @@ public class SegmentView extends LinearLayout {
 		tv2.setText("SEG_RIGHT");
 
 		// 设置text_color（颜色选择器）
-		XmlResourceParser temp = getResources().getXml(
+		XmlResourceParser parser = getResources().getXml(
 				R.drawable.seg_text_color_selector);
 
 		// If the colour selector can't be parsed, the texts keep their default colour and the view
 		// is still built.
 		try {
 			ColorStateList csl = ColorStateList.createFromXml(getResources(),
-					temp);
+					parser);
 			tv1.setTextColor(csl);
 			tv2.setTextColor(csl);
 		} catch (XmlPullParserException e) {
@@ -73,7 +73,7 @@ public class SegmentView extends LinearLayout {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			temp.close();
+			parser.close();
 		}
 
 		tv1.setGravity(Gravity.CENTER);
@@ -152,18 +152,18 @@ public class SegmentView extends LinearLayout {
 		tv.setText("SEG_MIDDLE");
 
 		// 设置text_color（颜色选择器）
-		XmlResourceParser temp = getResources().getXml(
+		XmlResourceParser parser = getResources().getXml(
 				R.drawable.seg_text_color_selector);
 		try {
 			ColorStateList csl = ColorStateList.createFromXml(getResources(),
-					temp);
+					parser);
 			tv.setTextColor(csl);
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			temp.close();
+			parser.close();
 		}
 
 		tv.setGravity(Gravity.CENTER);
