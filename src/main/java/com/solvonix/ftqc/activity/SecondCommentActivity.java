@@ -87,7 +87,7 @@ public class SecondCommentActivity extends BaseActivity {
                     mDatas.addAll(response.body().getData().getItems());
                     if(adapter==null) {
                         adapter = new SecondCommentAdapter(mDatas);
-                        ((ListView) ptrlv.getRefreshableView()).setAdapter(adapter);
+                        ptrlv.getRefreshableView().setAdapter(adapter);
                     }
                     pageIndex=page+1;
                     adapter.notifyDataSetChanged();

@@ -45,9 +45,7 @@ public class KaoShiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        RecyclerView.ViewHolder result = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_kaoshi, parent, false));
-
-        return result;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_kaoshi, parent, false));
     }
 
     @Override

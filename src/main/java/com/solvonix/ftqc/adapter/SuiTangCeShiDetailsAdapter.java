@@ -33,8 +33,7 @@ public class SuiTangCeShiDetailsAdapter extends RecyclerView.Adapter<SuiTangCeSh
     @Override
     public SuiTangCeShiDetailsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_suitang_ceshi_details, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
