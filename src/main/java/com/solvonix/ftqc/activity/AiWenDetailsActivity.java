@@ -105,7 +105,7 @@ public class AiWenDetailsActivity extends BaseActivity {
                     adapter = new MultiTypeAdapter(AiWenDetailsActivity.this);
                     rv.setAdapter(adapter);
                     rv.setLayoutManager(new LinearLayoutManager(AiWenDetailsActivity.this));
-                    rv.addItemDecoration(new DividerItemDecoration(AiWenDetailsActivity.this, 1));
+                    rv.addItemDecoration(new DividerItemDecoration(AiWenDetailsActivity.this, LinearLayoutManager.VERTICAL));
                     questionData = response.body().getData();
                     // The question is always the first row; a refresh clears it and puts it back.
                     adapter.add(AiWenDetailsQuestionHolder.class, questionData);

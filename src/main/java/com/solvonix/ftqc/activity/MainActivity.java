@@ -137,19 +137,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         switch (v.getId()){
             case R.id.id_ll_xuexi:
                 setBottomSelect(XUEXI);
-                viewPager.setCurrentItem(0);
+                viewPager.setCurrentItem(XUEXI);
                 break;
             case R.id.id_ll_kaoshi:
                 setBottomSelect(KAOSHI);
-                viewPager.setCurrentItem(1);
+                viewPager.setCurrentItem(KAOSHI);
                 break;
             case R.id.id_ll_aiwen:
                 setBottomSelect(AIWEN);
-                viewPager.setCurrentItem(2);
+                viewPager.setCurrentItem(AIWEN);
                 break;
             case R.id.id_ll_geren:
                 setBottomSelect(GEREN);
-                viewPager.setCurrentItem(3);
+                viewPager.setCurrentItem(GEREN);
                 break;
         }
     }
@@ -220,11 +220,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if(RESULT_OK == resultCode){
             // Request code 1 returns a picked photo path for the personal page, which sits at
             // index 3.
-            if(requestCode == 1){
+            if(requestCode == GeRenPager.REUQEST_CODE_SELECT_PICTURE){
                 String picPath = data.getStringExtra("photo_path");
                 // Guard against the pager order changing so the cast cannot fail.
-                if(pagerList.get(3) instanceof  GeRenPager){
-                    GeRenPager pager = (GeRenPager) pagerList.get(3);
+                if(pagerList.get(GEREN) instanceof  GeRenPager){
+                    GeRenPager pager = (GeRenPager) pagerList.get(GEREN);
                     pager.setPicPath(picPath);
                 }
             }

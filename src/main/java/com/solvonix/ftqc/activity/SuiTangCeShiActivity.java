@@ -75,7 +75,7 @@ public class SuiTangCeShiActivity extends BaseActivity {
                     adapter = new SuiTangCeShiAdapter(SuiTangCeShiActivity.this, response.body().getData());
                     recyclerView.setAdapter(adapter);
                     recyclerView.setLayoutManager(new LinearLayoutManager(SuiTangCeShiActivity.this));
-                    recyclerView.addItemDecoration(new DividerItemDecoration(SuiTangCeShiActivity.this, 1));
+                    recyclerView.addItemDecoration(new DividerItemDecoration(SuiTangCeShiActivity.this, LinearLayoutManager.VERTICAL));
                     initAdapterEvent();
                     if(mDatas.size() ==0){
                         setEmptyView(recyclerView);

@@ -77,7 +77,7 @@ public class SuiTangCeShiDetailsActivity extends BaseActivity {
                     adapter = new SuiTangCeShiDetailsAdapter(SuiTangCeShiDetailsActivity.this, response.body().getData());
                     recyclerView.setAdapter(adapter);
                     recyclerView.setLayoutManager(new LinearLayoutManager(SuiTangCeShiDetailsActivity.this));
-                    recyclerView.addItemDecoration(new DividerItemDecoration(SuiTangCeShiDetailsActivity.this, 1));
+                    recyclerView.addItemDecoration(new DividerItemDecoration(SuiTangCeShiDetailsActivity.this, LinearLayoutManager.VERTICAL));
                     initAdapterEvent();
                 } else {
                     MyApplication.showToast(response.body().getCodeMsg());

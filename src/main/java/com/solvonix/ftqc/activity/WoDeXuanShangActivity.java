@@ -96,14 +96,14 @@ public class WoDeXuanShangActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position maps straight into the adapter data, which holds as long as the
                 // list has no header rows.
-                AiWenBean.Items items = (AiWenBean.Items) adapter.getData().get(position);
-                AiWenDetailsActivity.runAction(WoDeXuanShangActivity.this, items.getId(), 1);
+                AiWenBean.Items items = adapter.getData().get(position);
+                AiWenDetailsActivity.runAction(WoDeXuanShangActivity.this, items.getId(), AiWenDetailsActivity.TYPE_WO_DE_XUAN_SHANG);
             }
         });
         ptrlv2.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MyReplyBean.Items items = (MyReplyBean.Items) myReplyAdapter.getData().get(position);
+                MyReplyBean.Items items = myReplyAdapter.getData().get(position);
                 // The reply id arrives as a string. If it does not parse as an integer, the tap is
                 // silently ignored.
                 try {
@@ -167,7 +167,7 @@ public class WoDeXuanShangActivity extends BaseActivity {
                     // reuse it and only need a notify.
                     if (adapter == null) {
                         adapter = new AiWenAdapter(mDatas, 2);
-                        ((ListView) ptrlv1.getRefreshableView()).setAdapter(adapter);
+                        ptrlv1.getRefreshableView().setAdapter(adapter);
                     }
                     // The counter advances only on success, so a failed or rejected page is
                     // requested again on the next pull.
@@ -216,7 +216,7 @@ public class WoDeXuanShangActivity extends BaseActivity {
                     myReplyDatas.addAll(response.body().getData().getItems());
                     if (myReplyAdapter == null) {
                         myReplyAdapter = new MyReplyAdapter(myReplyDatas);
-                        ((ListView) ptrlv2.getRefreshableView()).setAdapter(myReplyAdapter);
+                        ptrlv2.getRefreshableView().setAdapter(myReplyAdapter);
                     }
                     pageIndex2 = page + 1;
                     myReplyAdapter.notifyDataSetChanged();

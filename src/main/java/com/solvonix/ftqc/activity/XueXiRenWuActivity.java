@@ -119,10 +119,10 @@ public class XueXiRenWuActivity extends BaseActivity {
                     initAdapterEvent();
                     rv1.setAdapter(mustAdapter);
                     rv1.setLayoutManager(new LinearLayoutManager(XueXiRenWuActivity.this));
-                    rv1.addItemDecoration(new DividerItemDecoration(XueXiRenWuActivity.this, 1));
+                    rv1.addItemDecoration(new DividerItemDecoration(XueXiRenWuActivity.this, LinearLayoutManager.VERTICAL));
                     rv2.setAdapter(needAdapter);
                     rv2.setLayoutManager(new LinearLayoutManager(XueXiRenWuActivity.this));
-                    rv2.addItemDecoration(new DividerItemDecoration(XueXiRenWuActivity.this, 1));
+                    rv2.addItemDecoration(new DividerItemDecoration(XueXiRenWuActivity.this, LinearLayoutManager.VERTICAL));
                 } else {
                     MyApplication.showToast(response.body().getCodeMsg());
                 }
@@ -194,7 +194,7 @@ public class XueXiRenWuActivity extends BaseActivity {
      */
     private void insertTitle(List<XueXiRenWuBean.Item> list) {
         XueXiRenWuBean.Item item = new XueXiRenWuBean().new Item();
-        item.setViewType(1);
+        item.setViewType(XueXiRenWuBean.Item.TYPE_JIN_XING_ZHONG);
         list.add(0, item);
         int length = list.size();
         int result = length;
@@ -205,7 +205,7 @@ public class XueXiRenWuActivity extends BaseActivity {
             }
         }
         XueXiRenWuBean.Item item2 = new XueXiRenWuBean().new Item();
-        item2.setViewType(2);
+        item2.setViewType(XueXiRenWuBean.Item.TYPE_SUCCESSED);
         list.add(result, item2);
 
     }

@@ -79,9 +79,9 @@ public class XueXiRenWuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
         } else if (holder instanceof TitleHolder) {
-            // Literal 2 matches TYPE_SUCCESSED. The divider is shown only above the "已完成" title;
+            // The divider is shown only above the "已完成" title;
             // the other title hides it.
-            if (item.getViewType() == 2) {
+            if (item.getViewType() == XueXiRenWuBean.Item.TYPE_SUCCESSED) {
                 ((TitleHolder) holder).view.setVisibility(View.VISIBLE);
                 ((TitleHolder) holder).tv.setText("已完成");
                 ((TitleHolder) holder).tv.setTextColor(context.getResources().getColor(R.color.text_middle));
