@@ -218,8 +218,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // code.
         UMShareAPI.get(this).onActivityResult(requestCode,resultCode,data);
         if(RESULT_OK == resultCode){
-            // Request code 1 returns a picked photo path for the personal page, which sits at
-            // index 3.
+            // A picked photo path goes to the personal page.
             if(requestCode == GeRenPager.REUQEST_CODE_SELECT_PICTURE){
                 String picPath = data.getStringExtra("photo_path");
                 // Guard against the pager order changing so the cast cannot fail.

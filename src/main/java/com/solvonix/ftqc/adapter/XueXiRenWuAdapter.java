@@ -79,8 +79,7 @@ public class XueXiRenWuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
         } else if (holder instanceof TitleHolder) {
-            // The divider is shown only above the "已完成" title;
-            // the other title hides it.
+            // The divider is shown only above the "已完成" title; the other title hides it.
             if (item.getViewType() == XueXiRenWuBean.Item.TYPE_SUCCESSED) {
                 ((TitleHolder) holder).view.setVisibility(View.VISIBLE);
                 ((TitleHolder) holder).tv.setText("已完成");
